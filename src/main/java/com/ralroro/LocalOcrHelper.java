@@ -14,7 +14,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanFrame;
 import com.huawei.hms.ml.scan.HmsScanFrameOptions;
 import com.huawei.hms.mlsdk.common.MLFrame;
-import com.ralroro.util.DesUtil;
+import cn.drasavia.pro.postcourier.utils.DesUtil;
 import com.ralroro.util.PreferenceHelper;
 
 import java.util.HashSet;

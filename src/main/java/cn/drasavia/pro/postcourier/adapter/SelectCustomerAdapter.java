@@ -5,9 +5,9 @@ import android.content.Context;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.base.BaseAdapter;
 import cn.drasavia.pro.postcourier.base.ViewHolder;
-import cn.drasavia.pro.postcourier.model.UserLabelBean;
+import cn.drasavia.pro.postcourier.entity.CustomerBean;
 
-public class SelectCustomerAdapter extends BaseAdapter<UserLabelBean> {
+public class SelectCustomerAdapter extends BaseAdapter<CustomerBean> {
     public SelectCustomerAdapter(Context context) {
         // Every row uses this layout, so it must contain the tv_phone and tv_name views that
         // convert fills.
@@ -15,7 +15,7 @@ public class SelectCustomerAdapter extends BaseAdapter<UserLabelBean> {
     }
 
     @Override
-    protected void convert(int pos, ViewHolder holder, final UserLabelBean customerBean) {
+    protected void convert(int pos, ViewHolder holder, final CustomerBean customerBean) {
         holder.setText(R.id.tv_phone, customerBean.phone);
         holder.setText(R.id.tv_name, customerBean.name);
     }

@@ -57,7 +57,7 @@ public interface WalletContract {
 
         void requestCapitalDetails(String startTime,String endTime,String orderNumber,String orginalOrderNumber ,int type,int page);
 
-        void requestPay(String orderId,String payType);
+        void requestPay(String money);
 
         void requestPayResult(int payId);
 

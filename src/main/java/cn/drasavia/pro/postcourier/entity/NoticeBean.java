@@ -125,6 +125,18 @@ public class NoticeBean implements Parcelable {
             dest.writeInt(sendCooperationId);
         }
 
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
         @Override
         public int describeContents() {
             return 0;

@@ -34,7 +34,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtils {
 
-    private static final String PROXY_LOCAL_YZ_URL = "https://courier-api.example";
+    // A setting, so that runs and tests can point the app at a backend on this machine.
+    private static final String PROXY_LOCAL_YZ_URL = System.getProperty("courier.api.url", "https://courier-api.example");
     private static ApiUrl mApiUrl;
     private static ApiUrl mApiUrlForDownLoadAPK;
     private static ApiUrl mApiUrlForOCRSubmit;

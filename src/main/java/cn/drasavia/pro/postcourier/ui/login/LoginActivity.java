@@ -20,6 +20,7 @@ import cn.drasavia.pro.postcourier.base.BaseActivity;
 import cn.drasavia.pro.postcourier.contract.LoginContract;
 import cn.drasavia.pro.postcourier.presenter.LoginPresenter;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
+import cn.drasavia.pro.postcourier.ui.mine.UpdatePasswordActivity;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
 import cn.drasavia.pro.postcourier.utils.SPUtil;
 import cn.drasavia.pro.postcourier.utils.SystemUtils;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, T
                 IntentUtil.getInstance().startActivity(this, RegisterActivity.class);
                 break;
             case R.id.tv_retrieve_password:
-                IntentUtil.getInstance().startActivity(this, RetrievePasswordActivity.class);
+                IntentUtil.getInstance().startActivity(this, UpdatePasswordActivity.class);
                 break;
         }
     }

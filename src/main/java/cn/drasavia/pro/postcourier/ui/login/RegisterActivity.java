@@ -21,7 +21,7 @@ import cn.drasavia.pro.postcourier.base.BaseActivity;
 import cn.drasavia.pro.postcourier.contract.LoginContract;
 import cn.drasavia.pro.postcourier.entity.CourierCompanyBean;
 import cn.drasavia.pro.postcourier.presenter.LoginPresenter;
-import cn.drasavia.pro.postcourier.ui.common.SelectCompanyActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
 import cn.drasavia.pro.postcourier.utils.StringUtils;
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
         switch (v.getId()) {
             case R.id.tv_express:
                 // Request code 100 must match the check in onActivityResult.
-                IntentUtil.getInstance().startActivityResult(this, SelectCompanyActivity.class, mBundle, 100);
+                IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                 break;
             case R.id.btn_get_verification:
                 mPresenter.requestVerifyCode(et_phone.getRealText(), 1);

@@ -22,7 +22,7 @@ import cn.drasavia.pro.postcourier.entity.CheckUpgradeBean;
 import cn.drasavia.pro.postcourier.entity.InformationBean;
 import cn.drasavia.pro.postcourier.presenter.InformationPresenter;
 import cn.drasavia.pro.postcourier.presenter.UpdatePresenter;
-import cn.drasavia.pro.postcourier.ui.common.SelectCompanyActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.ui.home.station.StationListActivity;
 import cn.drasavia.pro.postcourier.ui.mine.IDCardActivity;
 import cn.drasavia.pro.postcourier.ui.mine.SetActivity;
@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.iiv_express_company:
                 mBundle.putInt("expressId", expressId);
                 //选择所属快递公司
-                IntentUtil.getInstance().startActivityResult(activity, SelectCompanyActivity.class, mBundle, 102);
+                IntentUtil.getInstance().startActivityResult(activity, CourierCompanySelectActivity.class, mBundle, 102);
                 break;
             case R.id.iiv_my_wallet:
                 IntentUtil.getInstance().startActivityResult((Activity) mContext, this, WalletActivity.class, null, 1638);

@@ -26,7 +26,7 @@ import cn.drasavia.pro.postcourier.entity.UploadResult;
 import cn.drasavia.pro.postcourier.net.RetrofitUtils;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.common.SelectCompanyActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
 import cn.drasavia.pro.postcourier.utils.NetUtils;
@@ -367,7 +367,7 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                     if(StringUtils.getInstance().isExpCode(this, uploadResult.exp_code)) {
                         mBundle = new Bundle();
                         mBundle.putString("expCode", message);
-                        IntentUtil.getInstance().startActivityResult(this, SelectCompanyActivity.class, mBundle, 100);
+                        IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                     }
 
                 }else {

@@ -53,7 +53,7 @@ import cn.drasavia.pro.postcourier.entity.NextIdSlaveBean;
 import cn.drasavia.pro.postcourier.model.UserLabelBean;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.common.SelectCompanyActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.FileUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
@@ -858,7 +858,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                     AlarmSoundUtil.getInstance().play(104);
                     mBundle.putString("expCode", et_code.getRealText());
                     IntentUtil.getInstance().startActivityResult(CabDeliveryScanPhoneByCloseBoxActivity.this,
-                            SelectCompanyActivity.class, mBundle,
+                            CourierCompanySelectActivity.class, mBundle,
                             100);
                     return;
                 }

@@ -49,7 +49,7 @@ import cn.drasavia.pro.postcourier.entity.ExpressPhoneInfoBean;
 import cn.drasavia.pro.postcourier.model.UserLabelBean;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.common.SelectCompanyActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.FileUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
@@ -262,7 +262,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 if (!StringUtils.getInstance().isCheckCompanyData(companyBean)) {
                     AlarmSoundUtil.getInstance().play(104);
                     mBundle.putString("expCode", et_code.getRealText());//快递单号
-                    IntentUtil.getInstance().startActivityResult(this, SelectCompanyActivity.class, mBundle, 100);
+                    IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                     return;
                 }
                 // isCanNoPhoneDelivery 2 requires a full 7 + 4 digit phone. With 1, a missing

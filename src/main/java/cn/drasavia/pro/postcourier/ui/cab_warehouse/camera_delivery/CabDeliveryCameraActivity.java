@@ -27,7 +27,7 @@ import cn.drasavia.pro.postcourier.entity.UploadResult;
 import cn.drasavia.pro.postcourier.net.RetrofitUtils;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.cab_warehouse.scan_delivery.CabDeliveryScanPhoneActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.single_delivery.CabDeliveryScanPhoneActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.CollectUtils;
 import cn.drasavia.pro.postcourier.utils.DensityUtil;
@@ -135,7 +135,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
         releaseTime();
         // Any earlier countdown is cancelled and dropped first, so only one poller queries the
         // open result at a time.
-        return this.time = new CountDownClock(this, time) {
+        return this.time = new CountDownClock(this, time, 500) {
             @Override
             protected void onProgress(long millisUntilFinished, long progress) {
                 // Every progress tick asks again for the open result. Case 5 in onSuccess ends the
@@ -145,7 +145,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
 
             @Override
             protected void onComplete() {
-                mPresenter.hideLoading();
+                mPresenter.hideLoading(false);
                 checkOpenCabResult();
             }
         };
@@ -226,7 +226,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
         // Request code 100 matches the company-selection launches in submitDeliveryInfo and
         // onSuccess case 1.
         if (resultCode == RESULT_OK && requestCode == 100) {
-            mPresenter.showloading();
+            mPresenter.showLoading();
             companyBean = data.getParcelableExtra("companyBean");
             checkDeliveryInfo();
             mPresenter.deliveryCheck(OCR_CHECK, checkMap);
@@ -237,7 +237,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
     public void onTakePhotoEvent(File file, String fileAbsolutePath, Bitmap bitmap) {
         super.onTakePhotoEvent(file, fileAbsolutePath, bitmap);
         mImgFile = file;
-        mPresenter.showloading();
+        mPresenter.showLoading();
         ocrSubmit();
     }
 
@@ -256,7 +256,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
     private void submitDeliveryInfo() {
         // Submission needs the OCR record id, which only a successful upload in case 1 provides.
         if (uploadResult == null || uploadResult.exp_page_ocr_id == null) {
-            mPresenter.hideLoading();
+            mPresenter.hideLoading(false);
             JlbApp.getApp().toast("上传失败");
             AlarmSoundUtil.getInstance().play(102);
             return;
@@ -264,7 +264,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
         // Without a company, the user is sent to pick one. The flow then resumes through
         // onActivityResult instead of submitting here.
         if (companyBean == null) {
-            mPresenter.hideLoading();
+            mPresenter.hideLoading(false);
             JlbApp.getApp().toast("快递公司数据丢失");
             mBundle.putString("expCode", mQrCode);
             IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
@@ -312,20 +312,20 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 if (uploadResult == null
                         || TextUtils.isEmpty(uploadResult.exp_code)
                         || TextUtils.isEmpty(uploadResult.exp_page_ocr_id)) {
-                    mPresenter.hideLoading();
+                    mPresenter.hideLoading(false);
                     AlarmSoundUtil.getInstance().play(104);
                     JlbApp.mApp.toast(getString(R.string.take_photo_qrcode_fail));
                     return;
                 }
                 if (!StringUtils.getInstance().isExpCode(this, uploadResult.exp_code)) {
-                    mPresenter.hideLoading();
+                    mPresenter.hideLoading(false);
                     return;
                 }
                 // An express_id of 0 means the OCR gave no company. The user picks one, and the
                 // result returns through onActivityResult with request code 100, which re-runs the
                 // check as OCR_CHECK.
                 if (uploadResult.express_id == 0) {
-                    mPresenter.hideLoading();
+                    mPresenter.hideLoading(false);
                     mQrCode = uploadResult.exp_code;
                     mBundle = new Bundle();
                     mBundle.putString("expCode", uploadResult.exp_code);
@@ -343,7 +343,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
             case 4:
                 deliveryOrderInfo = (DeliveryOrderInfo) t;
                 if (deliveryOrderInfo == null) {
-                    mPresenter.hideLoading();
+                    mPresenter.hideLoading(false);
                     AlarmSoundUtil.getInstance().play(102);
                     JlbApp.mApp.toast(getString(R.string.open_cab_failed));
                     return;
@@ -363,7 +363,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 if (cellInfoBean == null || TextUtils.isEmpty(cellInfoBean.cellCode) || TextUtils.isEmpty(cellInfoBean.cellDesc)) {
                     return;
                 }
-                mPresenter.hideLoading();
+                mPresenter.hideLoading(false);
                 cellInfoBean.expCode = mQrCode;
                 // These values come from the submit step (case 4) and the OCR step (case 1) of the
                 // same parcel. reSetParam clears uploadResult, so this must run before case 6 or 7
@@ -382,7 +382,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                     lastSuccOrderId = String.valueOf(info.id);
                     tv_open_retrieve.setVisibility(View.VISIBLE);
                 }
-                mPresenter.hideLoading();
+                mPresenter.hideLoading(false);
                 // Per-parcel state is cleared after confirmation. The cabinet is then reloaded so
                 // the idle-cell counts reflect the occupied cell.
                 reSetParam();
@@ -390,7 +390,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 break;
             // Per-parcel state is dropped, and the cabinet is not reloaded.
             case 7:
-                mPresenter.hideLoading();
+                mPresenter.hideLoading(false);
                 reSetParam();
                 break;
             // cabinet info
@@ -443,12 +443,11 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
         if (requestCode == 102) {
             timeCancel();
         }
-        mPresenter.hideLoading();
+        mPresenter.hideLoading(false);
     }
 
-    @Override
     public void continueDelivery(int requestCode) {
-        mPresenter.showloading();
+        mPresenter.showLoading();
         submitDeliveryInfo();
     }
 

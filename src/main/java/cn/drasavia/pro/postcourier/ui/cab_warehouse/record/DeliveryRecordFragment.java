@@ -36,7 +36,7 @@ import cn.drasavia.pro.postcourier.utils.DensityUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
 import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.view.DeliveryFilterPopupWindow;
-import cn.drasavia.pro.postcourier.view.SpacesItemDecoration;
+import cn.drasavia.pro.postcourier.view.ItemDecoration.SpacesItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

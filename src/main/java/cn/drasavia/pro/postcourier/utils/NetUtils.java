@@ -1,0 +1,38 @@
+package cn.drasavia.pro.postcourier.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态工具
+ */
+public class NetUtils {
+
+    private NetUtils() {
+    }
+
+    public static NetUtils getInstatce() {
+        return NetInstance.mUtil;
+    }
+
+    private static class NetInstance {
+        static NetUtils mUtil = new NetUtils();
+    }
+
+    /**
+     * 当前是否有可用的网络连接
+     */
+    public boolean isConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,617 @@
+/*
+ * Stand-in for the app's backend (the courier server behind "/openapi/"): its data, in memory.
+ */
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Everything the stand-in server knows: loaded from /backend/seed.json at start, then changed by
+ * the calls it answers. The nested classes double as the seed's JSON shape (Gson field names).
+ * Money is in fen, times in milliseconds.
+ */
+final class BackendState {
+
+    /** Cell states. */
+    static final int CELL_IDLE = 0;
+    static final int CELL_OPENED = 1;   // taken by a delivery that is not confirmed yet
+    static final int CELL_STORED = 2;   // holds a parcel
+    static final int CELL_FAULT = 3;    // reported broken, out of use
+
+    /** Parcel states, as the app groups them (Constants.WAITING_DELIVERY holds "1" and "-1"). */
+    static final int PARCEL_WAITING = 1;
+    static final int PARCEL_NO_PHONE = -1;  // stored without a phone, waits for the courier to add one
+
+    /** Verify-code types sent by the app: 1 registration, 2 password reset. */
+    static final int SMS_REGISTER = 1;
+
+    /** Cell types and their names, in the app's display order (Constants.CELL_TYPES). */
+    static final int[] CELL_TYPES = {10911, 10901, 10902, 10903, 10904, 10912, 10905, 10906, 10907, 10908};
+    private static final String[] CELL_TYPE_NAMES = {"超大", "大", "中", "小", "超小", "超大(宽)", "大(宽)", "中(宽)", "小(宽)", "超小(宽)"};
+
+    static final class Upgrade {
+        int id;
+        String versionName;
+        int versionCode;
+        int appType;
+        String url;
+        int isForce;
+        String desc;
+    }
+
+    static final class User {
+        int uid;
+        String phone;
+        String password;
+        String name;
+        int expressId;
+        /** 1 once the real-name (ID card) check passed. */
+        int verified;
+        String idName;
+        String idCard;
+        String frontImg;
+        String backImg;
+        /** Balance that pays delivery fees. */
+        int consumeAccount;
+        /** Earnings that can be withdrawn or moved to the balance. */
+        int incomeAccount;
+        int autoTransfer;
+        int transferThreshold;
+        int transferAmount;
+    }
+
+    static final class Company {
+        int id;
+        String name;
+        String level;
+        String telephone;
+        String address;
+        String exp_rule;
+        int work_mode;
+        String logo;
+        /** Waybill number prefixes that identify this company; the longest match wins. */
+        List<String> prefixes;
+    }
+
+    static final class Advert {
+        int id;
+        int position;
+        String title;
+        String image;
+        int jumpType;
+        String h5Url;
+        String miniAppId;
+        String miniPath;
+    }
+
+    static final class BlackEntry {
+        int id;
+        /** The courier who blacklisted the phone. */
+        int uid;
+        String phone;
+    }
+
+    static final class Notice {
+        int id;
+        /** 1 announcement, 2 message. */
+        int msgType;
+        int businessType;
+        int platform;
+        String title;
+        String content;
+        String image;
+        String link;
+        String createTime;
+    }
+
+    /** Phones known for a waybill number (what the consignee-phone lookup answers). */
+    static final class Waybill {
+        String expCode;
+        List<PhoneHint> phones;
+    }
+
+    static final class PhoneHint {
+        String name;
+        String phone;
+        int type;
+    }
+
+    static final class Cabinet {
+        int id;
+        String code;
+        String name;
+        int stationId;
+        int closeFeedback;
+        /** 1 a parcel may go in without a phone, 2 a full phone is required. */
+        int noPhoneDelivery;
+        List<Slave> slaves;
+        transient List<Cell> cells;
+    }
+
+    static final class Slave {
+        String code;
+        String name;
+        /** Seed layout: how many cells of each type, numbered in this order. */
+        List<CellGroup> cells;
+    }
+
+    static final class CellGroup {
+        int type;
+        int count;
+    }
+
+    static final class Cell {
+        int id;
+        Cabinet cabinet;
+        String slaveCode;
+        /** Running number within the cabinet. */
+        int code;
+        /** Label on the door: slave code plus number within the slave, e.g. "A3". */
+        String desc;
+        int type;
+        int status;
+    }
+
+    static final class Parcel {
+        long id;
+        int uid;
+        Cabinet cabinet;
+        Cell cell;
+        int expressId;
+        String expressName;
+        String expCode;
+        String phone;
+        String pickCode;
+        int status;
+        long storeTime;
+    }
+
+    /** A delivery between opening a cell and confirming (or cancelling) it. */
+    static final class PreDelivery {
+        long id;
+        int uid;
+        Cabinet cabinet;
+        Cell cell;
+        int expressId;
+        String expressName;
+        String expCode;
+        String phone;
+    }
+
+    static final class SmsCode {
+        String code;
+        int type;
+        long issuedAt;
+    }
+
+    /** The shape of seed.json. */
+    private static final class Seed {
+        Upgrade upgrade;
+        int deliveryFee;
+        int cellExpire;
+        int overdueHours;
+        int maxUncheckedPhone;
+        List<User> users;
+        List<Company> companies;
+        List<Advert> adverts;
+        List<String> adWhiteList;
+        List<BlackEntry> blacklist;
+        List<Notice> notices;
+        List<Waybill> waybills;
+        List<Cabinet> cabinets;
+    }
+
+    private static final long SMS_CODE_LIFETIME = 10 * 60 * 1000L;
+
+    private final SecureRandom random = new SecureRandom();
+    /** "http://127.0.0.1:PORT", set once the server is bound; prefixes seed paths like "/files/x.png". */
+    String baseUrl = "";
+
+    Upgrade upgrade;
+    /** Fee per delivered parcel, taken from consumeAccount on confirm. */
+    int deliveryFee;
+    /** Seconds the app waits for an opened cell (DeliveryOrderInfo.cellExpire). */
+    int cellExpire;
+    int overdueHours;
+    /** Parcels waiting for a phone that a courier may have before new deliveries are refused (10024). */
+    int maxUncheckedPhone;
+
+    final List<User> users = new ArrayList<>();
+    final List<Company> companies = new ArrayList<>();
+    final List<Advert> adverts = new ArrayList<>();
+    final Set<String> adWhiteList = new HashSet<>();
+    final List<BlackEntry> blacklist = new ArrayList<>();
+    final List<Notice> notices = new ArrayList<>();
+    final Map<String, Waybill> waybills = new HashMap<>();
+    final List<Cabinet> cabinets = new ArrayList<>();
+    final List<Parcel> parcels = new ArrayList<>();
+    final Map<Long, PreDelivery> preDeliveries = new LinkedHashMap<>();
+    /** sessionId → uid */
+    final Map<String, Integer> sessions = new HashMap<>();
+    /** phone → codes issued, by type */
+    final Map<String, Map<Integer, SmsCode>> smsCodes = new HashMap<>();
+    /** phone of the last code issued → that code */
+    final Map<String, String> lastSmsCode = new HashMap<>();
+    /** "uid:noticeId" of notices a courier has opened */
+    final Set<String> readNotices = new HashSet<>();
+
+    private int nextUid;
+    private long nextParcelId = 880000000001L;
+    private long nextPreDeliId = 660000001L;
+    private int nextImageId = 1;
+
+    static BackendState fromSeed() {
+        BackendState s = new BackendState();
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("/backend/seed.json is not on the class path");
+            }
+            Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+            s.load(new Gson().fromJson(reader, Seed.class));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        return s;
+    }
+
+    private void load(Seed seed) {
+        upgrade = seed.upgrade;
+        deliveryFee = seed.deliveryFee;
+        cellExpire = seed.cellExpire;
+        overdueHours = seed.overdueHours;
+        maxUncheckedPhone = seed.maxUncheckedPhone;
+        addAll(users, seed.users);
+        addAll(companies, seed.companies);
+        addAll(adverts, seed.adverts);
+        addAll(blacklist, seed.blacklist);
+        addAll(notices, seed.notices);
+        if (seed.adWhiteList != null) {
+            adWhiteList.addAll(seed.adWhiteList);
+        }
+        if (seed.waybills != null) {
+            for (Waybill w : seed.waybills) {
+                waybills.put(w.expCode, w);
+            }
+        }
+        addAll(cabinets, seed.cabinets);
+        for (Cabinet c : cabinets) {
+            buildCells(c);
+        }
+        for (User u : users) {
+            nextUid = Math.max(nextUid, u.uid);
+        }
+        nextUid++;
+    }
+
+    private static <T> void addAll(List<T> to, List<T> from) {
+        if (from != null) {
+            to.addAll(from);
+        }
+    }
+
+    private static void buildCells(Cabinet c) {
+        c.cells = new ArrayList<>();
+        int code = 0;
+        for (Slave slave : c.slaves) {
+            int inSlave = 0;
+            for (CellGroup g : slave.cells) {
+                for (int i = 0; i < g.count; i++) {
+                    Cell cell = new Cell();
+                    cell.code = ++code;
+                    cell.id = c.id * 1000 + cell.code;
+                    cell.cabinet = c;
+                    cell.slaveCode = slave.code;
+                    cell.desc = slave.code + (++inSlave);
+                    cell.type = g.type;
+                    cell.status = CELL_IDLE;
+                    c.cells.add(cell);
+                }
+            }
+        }
+    }
+
+    // ---- users and sessions ----
+
+    User userByPhone(String phone) {
+        for (User u : users) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User userByUid(int uid) {
+        for (User u : users) {
+            if (u.uid == uid) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User userBySession(String sessionId) {
+        Integer uid = sessionId == null ? null : sessions.get(sessionId);
+        return uid == null ? null : userByUid(uid);
+    }
+
+    User addUser(String phone, String password, String name, int expressId) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.phone = phone;
+        u.password = password;
+        u.name = name;
+        u.expressId = expressId;
+        users.add(u);
+        return u;
+    }
+
+    String openSession(User u) {
+        String id = randomHex(16);
+        sessions.put(id, u.uid);
+        return id;
+    }
+
+    void closeSessions(User u) {
+        sessions.values().removeIf(uid -> uid == u.uid);
+    }
+
+    // ---- verify codes ----
+
+    String issueSmsCode(String phone, int type) {
+        SmsCode c = new SmsCode();
+        c.code = String.format("%06d", random.nextInt(1000000));
+        c.type = type;
+        c.issuedAt = System.currentTimeMillis();
+        smsCodes.computeIfAbsent(phone, k -> new HashMap<>()).put(type, c);
+        lastSmsCode.put(phone, c.code);
+        return c.code;
+    }
+
+    /**
+     * Checks a code and uses it up. A registration takes a code issued with type 1; a password
+     * reset takes one issued with any other type.
+     */
+    boolean takeSmsCode(String phone, String code, boolean forRegister) {
+        Map<Integer, SmsCode> byType = smsCodes.get(phone);
+        if (byType == null || code.isEmpty()) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        for (SmsCode c : byType.values()) {
+            if ((c.type == SMS_REGISTER) == forRegister && c.code.equals(code) && now - c.issuedAt <= SMS_CODE_LIFETIME) {
+                byType.remove(c.type);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- companies, blacklist ----
+
+    Company company(int id) {
+        for (Company c : companies) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The company whose longest prefix starts the waybill number, or null. */
+    Company companyForWaybill(String expCode) {
+        Company best = null;
+        int bestLength = 0;
+        String code = expCode.toUpperCase();
+        for (Company c : companies) {
+            if (c.prefixes == null) {
+                continue;
+            }
+            for (String p : c.prefixes) {
+                if (code.startsWith(p.toUpperCase()) && p.length() > bestLength) {
+                    best = c;
+                    bestLength = p.length();
+                }
+            }
+        }
+        return best;
+    }
+
+    boolean isBlacklisted(User courier, String phone) {
+        if (phone == null || phone.isEmpty()) {
+            return false;
+        }
+        for (BlackEntry b : blacklist) {
+            if (b.uid == courier.uid && b.phone.equals(phone)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- cabinets and parcels ----
+
+    Cabinet cabinet(String code) {
+        for (Cabinet c : cabinets) {
+            if (c.code.equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The first idle cell of the type, in cell order, or null. */
+    Cell idleCell(Cabinet c, int type) {
+        for (Cell cell : c.cells) {
+            if (cell.type == type && cell.status == CELL_IDLE) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** The cell types the cabinet has, in the app's display order. */
+    static List<Integer> typesOf(Cabinet c) {
+        List<Integer> types = new ArrayList<>();
+        for (int t : CELL_TYPES) {
+            for (Cell cell : c.cells) {
+                if (cell.type == t) {
+                    types.add(t);
+                    break;
+                }
+            }
+        }
+        return types;
+    }
+
+    static String typeName(int type) {
+        for (int i = 0; i < CELL_TYPES.length; i++) {
+            if (CELL_TYPES[i] == type) {
+                return CELL_TYPE_NAMES[i];
+            }
+        }
+        return "";
+    }
+
+    static int idleCount(Cabinet c, String slaveCode, int type) {
+        int n = 0;
+        for (Cell cell : c.cells) {
+            if (cell.type == type && cell.status == CELL_IDLE && (slaveCode == null || slaveCode.equals(cell.slaveCode))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    PreDelivery openDelivery(User u, Cell cell, int expressId, String expressName, String expCode, String phone) {
+        PreDelivery d = new PreDelivery();
+        d.id = nextPreDeliId++;
+        d.uid = u.uid;
+        d.cabinet = cell.cabinet;
+        d.cell = cell;
+        d.expressId = expressId;
+        d.expressName = expressName;
+        d.expCode = expCode;
+        d.phone = phone;
+        cell.status = CELL_OPENED;
+        preDeliveries.put(d.id, d);
+        return d;
+    }
+
+    /** Turns a confirmed pre-delivery into a stored parcel and charges the delivery fee. */
+    Parcel storeParcel(User u, PreDelivery d) {
+        preDeliveries.remove(d.id);
+        Parcel p = new Parcel();
+        p.id = nextParcelId++;
+        p.uid = u.uid;
+        p.cabinet = d.cabinet;
+        p.cell = d.cell;
+        p.expressId = d.expressId;
+        p.expressName = d.expressName;
+        p.expCode = d.expCode;
+        p.phone = d.phone;
+        p.status = d.phone.isEmpty() ? PARCEL_NO_PHONE : PARCEL_WAITING;
+        p.pickCode = String.format("%06d", random.nextInt(1000000));
+        p.storeTime = System.currentTimeMillis();
+        d.cell.status = CELL_STORED;
+        u.consumeAccount -= Math.min(deliveryFee, Math.max(0, u.consumeAccount));
+        parcels.add(p);
+        return p;
+    }
+
+    /** Gives the cell back (idle, or out of use when it was reported broken). */
+    void dropDelivery(PreDelivery d, boolean cellBroken) {
+        preDeliveries.remove(d.id);
+        d.cell.status = cellBroken ? CELL_FAULT : CELL_IDLE;
+    }
+
+    static boolean inCabinet(Parcel p) {
+        return p.status == PARCEL_WAITING || p.status == PARCEL_NO_PHONE;
+    }
+
+    boolean isOverdue(Parcel p, long now) {
+        return inCabinet(p) && now - p.storeTime > overdueHours * 3600_000L;
+    }
+
+    List<Parcel> parcelsOf(User u) {
+        List<Parcel> list = new ArrayList<>();
+        for (Parcel p : parcels) {
+            if (p.uid == u.uid) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    Parcel storedParcel(String expCode) {
+        for (Parcel p : parcels) {
+            if (inCabinet(p) && p.expCode.equalsIgnoreCase(expCode)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    String nextImageId() {
+        return "img" + (nextImageId++);
+    }
+
+    // ---- helpers ----
+
+    /** Seed paths that start with "/" are served by this server, so they get its address. */
+    String absUrl(String path) {
+        return path != null && path.startsWith("/") ? baseUrl + path : path;
+    }
+
+    static long startOfToday() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    static boolean isPhone(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    /** GB 11643 check: 17 digits, then a check character from the weighted sum. */
+    static boolean isIdCard(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checks = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return Character.toUpperCase(id.charAt(17)) == checks.charAt(sum % 11);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview), which is not served here. It shows a
+ * plain dialog with one NumberPicker per wheel and a 取消 / 确定 row; 确定 passes the chosen value
+ * to the listener and closes the dialog. Only the members called in this app are present.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * 时间选中回调
+ */
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
