@@ -119,6 +119,16 @@ public final class StubBackend {
         }
     }
 
+    /** Opens a session for a seed courier, as a login would; returns the session id. */
+    public synchronized String login(String phone) {
+        return state.openSession(user(phone));
+    }
+
+    /** The courier's express company id. */
+    public synchronized int expressId(String phone) {
+        return user(phone).expressId;
+    }
+
     /** Sets a courier's balance (consumeAccount), in fen. */
     public void setBalance(String phone, int fen) {
         synchronized (this) {

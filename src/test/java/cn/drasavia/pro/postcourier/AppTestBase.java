@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubBackend;
+import cn.drasavia.pro.postcourier.entity.LoginUserBean;
+import cn.drasavia.pro.postcourier.utils.SPUtil;
 
 /**
  * Runs the app under Robolectric against the stand-in backend (started once, reset before each test).
@@ -37,6 +39,16 @@ public abstract class AppTestBase {
         backend = StubBackend.current() != null ? StubBackend.current() : StubBackend.start();
         System.setProperty("courier.api.url", backend.url());
         backend.reset();
+    }
+
+    /** Logs the seed courier in as the app stores a login (consent given, session from the stand-in). */
+    protected void loginAs(String phone) {
+        LoginUserBean bean = new LoginUserBean();
+        bean.sessionId = backend.login(phone);
+        bean.expressId = backend.expressId(phone);
+        SPUtil.getInstance().putBoolean("hasAgree", true);
+        SPUtil.getInstance().putString("nowLoginPhone", phone);
+        SPUtil.getInstance().putBean("mLoginUserBean", bean);
     }
 
     /** Runs what is due on the main looper. */
