@@ -614,4 +614,203 @@ final class BackendState {
         }
         return sb.toString();
     }
+
+    // ==== Cell reservation (ReservationHandlers): cabinet sites, favourites, reservations ====
+    // Read from seed.json's keys "cabinetSites", "cabinetFollows" and "reservations" by
+    // loadReservationSeed(), which ReservationHandlers calls when the server (re)loads.
+
+    /** Cell status of a cell held for a reservation until the reservation ends. */
+    static final int CELL_RESERVED = 4;
+    /** Reservation states, as the app reads them: 1 running, anything else ended. */
+    static final int RESERVATION_RUNNING = 1;
+    static final int RESERVATION_ENDED = 2;
+
+    /** Where a cabinet stands (bd09ll) and its reservation terms. */
+    static final class CabinetSite {
+        String code;
+        double longitude;
+        double latitude;
+        /** Address sent in pick-up messages. */
+        String addr;
+        /** 1 when cells of the cabinet may be reserved. */
+        int openReservation;
+        /** Hours a reservation holds its cells. */
+        int duration;
+        /** Reservation fee per cell, by cell type (types without a price cannot be reserved). */
+        List<CellPrice> prices;
+    }
+
+    static final class CellPrice {
+        int type;
+        int price;
+    }
+
+    /** A cabinet a courier follows ("我的收藏"). */
+    static final class CabinetFollow {
+        int uid;
+        String code;
+    }
+
+    /** Cells of one type in a reservation, with the fee per cell charged. */
+    static final class ReservedCells {
+        int type;
+        int count;
+        int price;
+    }
+
+    static final class Reservation {
+        int id;
+        int uid;
+        String cabinetCode;
+        /** "yyyy-MM-dd HH:mm:ss" (seed); startTime is read from it. */
+        String reservationTime;
+        int duration;
+        int totalPrice;
+        List<ReservedCells> cells;
+        transient long startTime;
+        /** The cells still held; given back when the reservation ends. */
+        transient List<Cell> held = new ArrayList<>();
+
+        long endTime() {
+            return startTime + duration * 3600_000L;
+        }
+    }
+
+    private static final class ReservationSeed {
+        List<CabinetSite> cabinetSites;
+        List<CabinetFollow> cabinetFollows;
+        List<Reservation> reservations;
+    }
+
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    final Map<String, CabinetSite> cabinetSites = new LinkedHashMap<>();
+    final List<CabinetFollow> cabinetFollows = new ArrayList<>();
+    final List<Reservation> reservations = new ArrayList<>();
+    private int nextReservationId = 1;
+
+    /** Loads the reservation keys of /backend/seed.json. Seeded reservations hold no cells. */
+    void loadReservationSeed() {
+        ReservationSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("/backend/seed.json is not on the class path");
+            }
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ReservationSeed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        if (seed.cabinetSites != null) {
+            for (CabinetSite site : seed.cabinetSites) {
+                cabinetSites.put(site.code, site);
+            }
+        }
+        addAll(cabinetFollows, seed.cabinetFollows);
+        if (seed.reservations != null) {
+            for (Reservation r : seed.reservations) {
+                r.startTime = parseTime(r.reservationTime);
+                r.held = new ArrayList<>();
+                reservations.add(r);
+                nextReservationId = Math.max(nextReservationId, r.id + 1);
+            }
+        }
+    }
+
+    Cabinet cabinetById(int id) {
+        for (Cabinet c : cabinets) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    boolean follows(User u, Cabinet c) {
+        for (CabinetFollow f : cabinetFollows) {
+            if (f.uid == u.uid && f.code.equals(c.code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void setFollow(User u, Cabinet c, boolean follow) {
+        cabinetFollows.removeIf(f -> f.uid == u.uid && f.code.equals(c.code));
+        if (follow) {
+            CabinetFollow f = new CabinetFollow();
+            f.uid = u.uid;
+            f.code = c.code;
+            cabinetFollows.add(f);
+        }
+    }
+
+    /** Takes the fee and holds count idle cells of each type from now for the cabinet's hours. */
+    Reservation reserve(User u, Cabinet c, int duration, List<ReservedCells> cells, int fee, long now) {
+        Reservation r = new Reservation();
+        r.id = nextReservationId++;
+        r.uid = u.uid;
+        r.cabinetCode = c.code;
+        r.startTime = now;
+        r.reservationTime = new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.CHINA).format(new java.util.Date(now));
+        r.duration = duration;
+        r.totalPrice = fee;
+        r.cells = cells;
+        for (ReservedCells rc : cells) {
+            int left = rc.count;
+            for (Cell cell : c.cells) {
+                if (left > 0 && cell.type == rc.type && cell.status == CELL_IDLE) {
+                    cell.status = CELL_RESERVED;
+                    r.held.add(cell);
+                    left--;
+                }
+            }
+        }
+        u.consumeAccount -= fee;
+        reservations.add(r);
+        return r;
+    }
+
+    /** Gives back the cells of reservations whose time is over. */
+    void releaseEndedReservations(long now) {
+        for (Reservation r : reservations) {
+            if (r.endTime() <= now && !r.held.isEmpty()) {
+                for (Cell cell : r.held) {
+                    if (cell.status == CELL_RESERVED) {
+                        cell.status = CELL_IDLE;
+                    }
+                }
+                r.held.clear();
+            }
+        }
+    }
+
+    /**
+     * For a delivery by the courier into the cabinet: a cell of the type held by one of the
+     * courier's running reservations, handed over idle (the delivery then opens it), or null.
+     * Reserved cells are not idle, so idleCell never hands them to anyone.
+     */
+    Cell heldCell(User u, Cabinet c, int type) {
+        releaseEndedReservations(System.currentTimeMillis());
+        for (Reservation r : reservations) {
+            if (r.uid != u.uid || !r.cabinetCode.equals(c.code)) {
+                continue;
+            }
+            for (Cell cell : r.held) {
+                if (cell.type == type && cell.status == CELL_RESERVED) {
+                    r.held.remove(cell);
+                    cell.status = CELL_IDLE;
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    static long parseTime(String time) {
+        try {
+            return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.CHINA).parse(time).getTime();
+        } catch (java.text.ParseException | RuntimeException e) {
+            throw new IllegalStateException("bad time in seed.json: " + time, e);
+        }
+    }
 }
