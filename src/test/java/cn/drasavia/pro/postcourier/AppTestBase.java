@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.StubBackend;
 import cn.drasavia.pro.postcourier.entity.LoginUserBean;
 import cn.drasavia.pro.postcourier.utils.SPUtil;
+import cn.drasavia.pro.postcourier.utils.SystemUtils;
 
 /**
  * Runs the app under Robolectric against the stand-in backend (started once, reset before each test).
@@ -39,6 +41,22 @@ public abstract class AppTestBase {
         backend = StubBackend.current() != null ? StubBackend.current() : StubBackend.start();
         System.setProperty("courier.api.url", backend.url());
         backend.reset();
+        forgetLastClick();
+    }
+
+    /**
+     * SystemUtils.isNotFastClick() keeps the last click's clock time in an app singleton that
+     * outlives a test, while Robolectric sets the clock back for each test: a click of an earlier
+     * test would make this test's first clicks look too fast.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field hasClicked = SystemUtils.class.getDeclaredField("hasClicked");
+            hasClicked.setAccessible(true);
+            hasClicked.setBoolean(SystemUtils.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the seed courier in as the app stores a login (consent given, session from the stand-in). */

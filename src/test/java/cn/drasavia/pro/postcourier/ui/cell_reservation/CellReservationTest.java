@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +35,6 @@ import cn.drasavia.pro.postcourier.enums.AccessType;
 import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
 import cn.drasavia.pro.postcourier.ui.mine.wallet.WalletActivity;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 
 /**
  * Cell reservation against the stand-in: nearby and followed cabinets and the search, reserving
@@ -53,7 +51,6 @@ public class CellReservationTest extends AppTestBase {
     public void standNearTheFirstCabinet() {
         // about 140 m from CAB10001 and 3.9 km from CAB10002 (seed positions)
         LocationClient.setMockLocation(39.916, 116.405);
-        forgetLastClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -210,21 +207,6 @@ public class CellReservationTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /**
-     * SystemUtils.isNotFastClick() keeps the last click's SystemClock time in an app singleton that
-     * outlives a test, while Robolectric sets the clock back for each test: a click of an earlier
-     * test would make this test's first clicks look too fast.
-     */
-    private static void forgetLastClick() {
-        try {
-            Field hasClicked = SystemUtils.class.getDeclaredField("hasClicked");
-            hasClicked.setAccessible(true);
-            hasClicked.setBoolean(SystemUtils.getInstance(), false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Clicks the list item (not the text view) that shows the text, e.g. a home menu entry. */
     private static void clickItem(View root, String text) {
