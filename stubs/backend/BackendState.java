@@ -266,6 +266,7 @@ final class BackendState {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read /backend/seed.json", e);
         }
+        s.loadStationSeed();
         return s;
     }
 
@@ -613,5 +614,273 @@ final class BackendState {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    // =============================================================================================
+    // Co-operating stations, their records and settlements, cooperation notices, customers
+    // (issue 8; StationHandlers, CustomerHandlers). Seeded from the seed keys "stations",
+    // "deliveryCooperations", "sendCooperations", "cooperationNotices", "stationRecords" and
+    // "customers".
+    // =============================================================================================
+
+    /** Cooperation states, as the app shows them: 1 待审核 (asked), 2 已审核 (accepted). */
+    static final int COOP_ASKED = 1;
+    static final int COOP_ACCEPTED = 2;
+    /** Export file states (ExportRecordAdapter): 1 being built, 2 ready. */
+    static final int EXPORT_BUILDING = 1;
+    static final int EXPORT_READY = 2;
+
+    /** A courier's link with a station (StationBean.id and StationDetailsBean.bindId are its id). */
+    static final class Station {
+        int id;
+        int uid;
+        int stationId;
+        String stationName;
+        /** Contact person. */
+        String name;
+        String phone;
+        String regionName;
+        /** Street address, shown after regionName. */
+        String fullName;
+    }
+
+    /** A station's request that the courier's company deliver parcels into it (代投, wheeljack). */
+    static final class DeliveryCooperation {
+        int id;
+        int bindId;
+        int expressId;
+        /** Custody fee per parcel, in fen. */
+        int custodyFee;
+        int status;
+    }
+
+    /** A station's request that the courier collect the parcels sent from it (揽件), with its rates. */
+    static final class SendCooperation {
+        int id;
+        int bindId;
+        int expressId;
+        int status;
+        List<Settlement> settlement;
+    }
+
+    /** One rate of a collection cooperation (QuotationSetBean): weights in grams, prices in fen. */
+    static final class Settlement {
+        int id;
+        int firstWeight;
+        int firstWeightPrice;
+        int additionalWeight;
+        int additionalWeightPrice;
+        String provinceNames;
+    }
+
+    /** A message that announces a cooperation request (businessType 2 delivery, 3 collection). */
+    static final class CooperationNotice {
+        int id;
+        int businessType;
+        int cooperationId;
+        String title;
+        String content;
+        String createTime;
+    }
+
+    /** A parcel the courier put into a station (type 0, fee = pickupPrice) or collected from it (type 1). */
+    static final class StationRecord {
+        int id;
+        int uid;
+        int stationId;
+        int type;
+        int expressId;
+        String expCode;
+        int fee;
+        /** Seed only: the record is dated this many days before the server started, at "time". */
+        int daysAgo;
+        String time;
+        /** yyyy-MM-dd HH:mm:ss */
+        transient String createTime;
+    }
+
+    /** An export file of station records that the courier asked for. */
+    static final class RecordExport {
+        int id;
+        int uid;
+        int type;
+        int stationId;
+        String title;
+        int status;
+        String createTime;
+        String updateTime;
+    }
+
+    /** Seed extras for blacklist entries (the customers of CustomerManageActivity). */
+    static final class Customer {
+        int id;
+        int uid;
+        String phone;
+        String name;
+        String createTime;
+    }
+
+    /** The part of seed.json that this block reads. */
+    private static final class StationSeed {
+        List<Station> stations;
+        List<DeliveryCooperation> deliveryCooperations;
+        List<SendCooperation> sendCooperations;
+        List<CooperationNotice> cooperationNotices;
+        List<StationRecord> stationRecords;
+        List<Customer> customers;
+    }
+
+    final List<Station> stations = new ArrayList<>();
+    final List<DeliveryCooperation> deliveryCooperations = new ArrayList<>();
+    final List<SendCooperation> sendCooperations = new ArrayList<>();
+    /** notice id → the cooperation notice (the notice itself is in notices) */
+    final Map<Integer, CooperationNotice> cooperationNotices = new HashMap<>();
+    final List<StationRecord> stationRecords = new ArrayList<>();
+    final List<RecordExport> exports = new ArrayList<>();
+    /** blacklist entry id → when it was added, and the name kept with it */
+    final Map<Integer, String> customerTimes = new HashMap<>();
+    final Map<Integer, String> customerNames = new HashMap<>();
+    private int nextExportId = 1;
+    private int nextBlackId = 1;
+
+    private void loadStationSeed() {
+        StationSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), StationSeed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        addAll(stations, seed.stations);
+        addAll(deliveryCooperations, seed.deliveryCooperations);
+        addAll(sendCooperations, seed.sendCooperations);
+        addAll(stationRecords, seed.stationRecords);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (StationRecord r : stationRecords) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, -r.daysAgo);
+            r.createTime = day.format(c.getTime()) + " " + r.time;
+        }
+        if (seed.cooperationNotices != null) {
+            for (CooperationNotice cn : seed.cooperationNotices) {
+                Notice n = new Notice();
+                n.id = cn.id;
+                n.msgType = 2;
+                n.businessType = cn.businessType;
+                n.platform = 2;
+                n.title = cn.title;
+                n.content = cn.content;
+                n.image = "";
+                n.link = "";
+                n.createTime = cn.createTime;
+                notices.add(n);
+                cooperationNotices.put(cn.id, cn);
+            }
+        }
+        if (seed.customers != null) {
+            for (Customer cu : seed.customers) {
+                if (blackEntry(cu.id) == null) {
+                    BlackEntry b = new BlackEntry();
+                    b.id = cu.id;
+                    b.uid = cu.uid;
+                    b.phone = cu.phone;
+                    blacklist.add(b);
+                }
+                customerTimes.put(cu.id, cu.createTime);
+                customerNames.put(cu.id, cu.name);
+            }
+        }
+        for (BlackEntry b : blacklist) {
+            nextBlackId = Math.max(nextBlackId, b.id + 1);
+        }
+    }
+
+    Station stationOf(User u, int bindId) {
+        for (Station st : stations) {
+            if (st.uid == u.uid && st.id == bindId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    /** The courier's link with the station (by the station's own id), or null. */
+    Station stationByStationId(User u, int stationId) {
+        for (Station st : stations) {
+            if (st.uid == u.uid && st.stationId == stationId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    Station stationOf(int bindId) {
+        for (Station st : stations) {
+            if (st.id == bindId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    DeliveryCooperation deliveryCooperation(int id) {
+        for (DeliveryCooperation d : deliveryCooperations) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    SendCooperation sendCooperation(int id) {
+        for (SendCooperation c : sendCooperations) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the courier's link with a station: the station and all its cooperations go. */
+    void removeStation(Station st) {
+        stations.remove(st);
+        deliveryCooperations.removeIf(d -> d.bindId == st.id);
+        sendCooperations.removeIf(c -> c.bindId == st.id);
+    }
+
+    RecordExport addExport(User u, int type, int stationId, String title) {
+        RecordExport e = new RecordExport();
+        e.id = nextExportId++;
+        e.uid = u.uid;
+        e.type = type;
+        e.stationId = stationId;
+        e.title = title;
+        e.status = EXPORT_BUILDING;
+        e.createTime = now();
+        e.updateTime = e.createTime;
+        exports.add(e);
+        return e;
+    }
+
+    BlackEntry blackEntry(int id) {
+        for (BlackEntry b : blacklist) {
+            if (b.id == id) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    BlackEntry addBlackEntry(User u, String phone) {
+        BlackEntry b = new BlackEntry();
+        b.id = nextBlackId++;
+        b.uid = u.uid;
+        b.phone = phone;
+        blacklist.add(b);
+        customerTimes.put(b.id, now());
+        return b;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 }

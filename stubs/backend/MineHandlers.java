@@ -187,7 +187,8 @@ final class MineHandlers {
                 return Reply.ok(Reply.obj("id", n.id, "title", n.title, "content", n.content,
                         "createTime", n.createTime, "updateTime", n.createTime, "createUser", 0, "updateUser", "",
                         "image", s.absUrl(n.image), "link", n.link, "msgType", n.msgType, "platform", n.platform,
-                        "senderId", 0, "state", 1));
+                        "senderId", 0, "state", 1, "wheeljackData", StationHandlers.wheeljackData(s, q.user, n.id),
+                        "wiperData", StationHandlers.wiperData(s, q.user, n.id)));
             }
         }
         return Reply.fail(NO_SUCH_NOTICE, "消息不存在");

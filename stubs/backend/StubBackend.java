@@ -52,6 +52,8 @@ public final class StubBackend {
         new AuthHandlers(state).addTo(routes);
         new MineHandlers(state).addTo(routes);
         new DeliveryHandlers(state).addTo(routes);
+        new StationHandlers(state).addTo(routes);
+        new CustomerHandlers(state).addTo(routes);
         calls.clear();
         failNext.clear();
     }
