@@ -123,13 +123,13 @@ public class NoticeTest extends AppTestBase {
     }
 
     /** Clicks the list row that shows text. */
-    static void clickRow(View root, String text) {
+    private static void clickRow(View root, String text) {
         rowOf(root, text).performClick();
         idle();
     }
 
     /** The nearest clickable ancestor of the shown view whose text is text. */
-    static View rowOf(View root, String text) {
+    private static View rowOf(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view with text " + text + " in " + texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
