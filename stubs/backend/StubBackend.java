@@ -53,6 +53,8 @@ public final class StubBackend {
         new MineHandlers(state).addTo(routes);
         new DeliveryHandlers(state).addTo(routes);
         new ReservationHandlers(state).addTo(routes);
+        new StationHandlers(state).addTo(routes);
+        new CustomerHandlers(state).addTo(routes);
         calls.clear();
         failNext.clear();
     }
