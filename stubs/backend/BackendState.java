@@ -614,4 +614,146 @@ final class BackendState {
         }
         return sb.toString();
     }
+
+    // ==== wallet (issue 7): account movements, WeChat recharge orders, withdrawal fee, notices ====
+    // Seeded from the top-level seed keys "walletMovements", "withdrawFeePermille" and
+    // "commonNotices"; loaded on first use, so a reset (a new BackendState) starts from the seed.
+
+    /** Verify-code type the app sends before a withdrawal. */
+    static final int SMS_WITHDRAW = 3;
+
+    /** One movement of a courier's money, as capp/account/transaction lists it. Amounts in fen, positive. */
+    static final class Movement {
+        int id;
+        int uid;
+        /** The app's transaction types: 400 recharge, 406 withdrawal, 410 its fee, 407/408 income moved to the balance … */
+        int type;
+        int amount;
+        int fee;
+        String orderNum;
+        String withdrawAccount;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        String createTime;
+    }
+
+    /** A WeChat Pay recharge order. Unpaid until a test marks it paid (the stand-in bills nothing). */
+    static final class Recharge {
+        int id;
+        int uid;
+        int amount;
+        String orderNum;
+        boolean paid;
+    }
+
+    static final class WalletState {
+        final List<Movement> movements = new ArrayList<>();
+        final Map<Integer, Recharge> recharges = new LinkedHashMap<>();
+        /** Withdrawal fee per thousand of the amount, rounded up to whole fen. */
+        int withdrawFeePermille;
+        /** capp/msg/commonNotice type → text */
+        final Map<Integer, String> commonNotices = new HashMap<>();
+        int nextMovementId = 1;
+        int nextRechargeId = 1;
+    }
+
+    /** The shape of the wallet keys of seed.json. */
+    private static final class WalletSeed {
+        List<SeedMovement> walletMovements;
+        int withdrawFeePermille;
+        List<SeedNotice> commonNotices;
+    }
+
+    /** A movement this many days before today, at "time" (HH:mm:ss). */
+    private static final class SeedMovement {
+        int uid;
+        int type;
+        int amount;
+        int fee;
+        String orderNum;
+        String withdrawAccount;
+        int daysAgo;
+        String time;
+    }
+
+    private static final class SeedNotice {
+        int type;
+        String content;
+    }
+
+    private WalletState wallet;
+
+    WalletState wallet() {
+        if (wallet == null) {
+            wallet = new WalletState();
+            try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+                WalletSeed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), WalletSeed.class);
+                wallet.withdrawFeePermille = seed.withdrawFeePermille;
+                if (seed.commonNotices != null) {
+                    for (SeedNotice n : seed.commonNotices) {
+                        wallet.commonNotices.put(n.type, n.content);
+                    }
+                }
+                if (seed.walletMovements != null) {
+                    for (SeedMovement m : seed.walletMovements) {
+                        Calendar c = Calendar.getInstance();
+                        c.add(Calendar.DAY_OF_MONTH, -m.daysAgo);
+                        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                        addMovement(m.uid, m.type, m.amount, m.fee, m.orderNum, m.withdrawAccount, day + " " + m.time);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read /backend/seed.json", e);
+            }
+        }
+        return wallet;
+    }
+
+    Movement addMovement(int uid, int type, int amount, int fee, String orderNum, String withdrawAccount, String createTime) {
+        WalletState w = wallet == null ? wallet() : wallet;
+        Movement m = new Movement();
+        m.id = w.nextMovementId++;
+        m.uid = uid;
+        m.type = type;
+        m.amount = amount;
+        m.fee = fee;
+        m.orderNum = orderNum;
+        m.withdrawAccount = withdrawAccount;
+        m.createTime = createTime;
+        w.movements.add(m);
+        return m;
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** An order number such as "R20240301093012004": a letter, the time and a running number. */
+    String walletOrderNum(char kind) {
+        return kind + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
+                + String.format("%03d", wallet().nextMovementId % 1000);
+    }
+
+    /** WeChat told the server the order is paid: the amount reaches the balance, once. */
+    void markRechargePaid(Recharge r) {
+        if (r.paid) {
+            return;
+        }
+        r.paid = true;
+        User u = userByUid(r.uid);
+        u.consumeAccount += r.amount;
+        addMovement(u.uid, 400, r.amount, 0, r.orderNum, null, now());
+    }
+
+    /** Checks a code sent with this type to the phone and uses it up. */
+    boolean takeSmsCodeOfType(String phone, String code, int type) {
+        Map<Integer, SmsCode> byType = smsCodes.get(phone);
+        SmsCode c = byType == null ? null : byType.get(type);
+        if (c == null || code.isEmpty() || !c.code.equals(code)
+                || System.currentTimeMillis() - c.issuedAt > SMS_CODE_LIFETIME) {
+            return false;
+        }
+        byType.remove(type);
+        return true;
+    }
 }

@@ -52,6 +52,7 @@ public final class StubBackend {
         new AuthHandlers(state).addTo(routes);
         new MineHandlers(state).addTo(routes);
         new DeliveryHandlers(state).addTo(routes);
+        new WalletHandlers(state).addTo(routes);
         calls.clear();
         failNext.clear();
     }
@@ -140,6 +141,20 @@ public final class StubBackend {
     public void setVerified(String phone, boolean verified) {
         synchronized (this) {
             user(phone).verified = verified ? 1 : 0;
+        }
+    }
+
+    /**
+     * WeChat Pay reports the recharge order paid (the stand-in bills nothing, so only a test says
+     * so): its amount reaches the courier's balance and rechargeResult answers paid.
+     */
+    public void markRechargePaid(int rechargeId) {
+        synchronized (this) {
+            BackendState.Recharge r = state.wallet().recharges.get(rechargeId);
+            if (r == null) {
+                throw new IllegalArgumentException("no recharge order " + rechargeId);
+            }
+            state.markRechargePaid(r);
         }
     }
 
