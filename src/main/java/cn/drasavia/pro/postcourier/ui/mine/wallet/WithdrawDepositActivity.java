@@ -102,6 +102,13 @@ public class WithdrawDepositActivity extends BaseActivity implements WalletContr
         InformationBean informationBean = (InformationBean) SPUtil.getInstance().getBean(Constants.KEY_ACCOUNT_INFO);
         if (informationBean != null && !TextUtils.isEmpty(informationBean.getPhone())) {
             phone = informationBean.getPhone();
+        } else {
+            // The account info is kept once the Mine tab has shown it (and cleared on logout); the
+            // wallet may be opened before that, e.g. from a low-balance dialog. The login keeps
+            // the phone as well.
+            phone = SPUtil.getInstance().getString("nowLoginPhone");
+        }
+        if (!TextUtils.isEmpty(phone)) {
             mPresenter.showWithdrawTips(tv_withdraw_tips, phone);
         }
         btn_withdraw_code.setEnabled(!TextUtils.isEmpty(phone));
