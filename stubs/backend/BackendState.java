@@ -654,6 +654,7 @@ final class BackendState {
         final Map<Integer, String> commonNotices = new HashMap<>();
         int nextMovementId = 1;
         int nextRechargeId = 1;
+        int nextOrderNo = 1;
     }
 
     /** The shape of the wallet keys of seed.json. */
@@ -731,7 +732,7 @@ final class BackendState {
     /** An order number such as "R20240301093012004": a letter, the time and a running number. */
     String walletOrderNum(char kind) {
         return kind + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
-                + String.format("%03d", wallet().nextMovementId % 1000);
+                + String.format("%03d", wallet().nextOrderNo++ % 1000);
     }
 
     /** WeChat told the server the order is paid: the amount reaches the balance, once. */
