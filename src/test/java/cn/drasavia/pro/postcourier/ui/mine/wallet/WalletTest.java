@@ -148,12 +148,18 @@ public class WalletTest extends AppTestBase {
         TestScheduler clock = controlTime();
         PaySucceedActivity succeed = open(PaySucceedActivity.class, payByWeChat(wallet, "20"));
 
-        // the result screen asks once a second, 20 times; the stand-in never hears from WeChat
+        // the result screen asks once a second, 20 times; the stand-in never hears from WeChat.
+        // The clock moves on only while no question is open (its timer starts on another thread).
         for (int i = 1; i <= 20; i++) {
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
             int asked = i;
-            waitFor("answer " + i, () -> backend.calls("capp/account/rechargeResult") == asked
-                    && !(latestDialog() != null && latestDialog().isShowing()));
+            waitFor("answer " + i, () -> {
+                boolean asking = latestDialog() != null && latestDialog().isShowing();
+                if (!asking && backend.calls("capp/account/rechargeResult") < asked) {
+                    clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                    return false;
+                }
+                return !asking && backend.calls("capp/account/rechargeResult") == asked;
+            });
         }
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         idle();
