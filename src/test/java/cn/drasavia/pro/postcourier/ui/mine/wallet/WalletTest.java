@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,6 @@ import cn.drasavia.pro.postcourier.entity.CabinetInfoBean;
 import cn.drasavia.pro.postcourier.entity.DeliveryTemporaryInfo;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.single_delivery.CabDeliveryScanPhoneActivity;
 import cn.drasavia.pro.postcourier.utils.SPUtil;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.view.ConsumeSetDialog;
 import cn.drasavia.pro.postcourier.wxapi.WXPayEntryActivity;
 
@@ -63,18 +61,6 @@ public class WalletTest extends AppTestBase {
     private static final int WECHAT_SDK_VERSION = 0x26080000;
 
     private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /**
-     * SystemUtils (a singleton that outlives the test) remembers the last click by the clock,
-     * which Robolectric starts afresh for every test: the first click of a test could pass for a
-     * second one.
-     */
-    @Before
-    public void forgetLastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(SystemUtils.getInstance(), false);
-    }
 
     @After
     public void closeScreens() {
