@@ -614,4 +614,361 @@ final class BackendState {
         }
         return sb.toString();
     }
+
+    // =====================================================================================
+    // Parcels issue (records, detail, take-out, return, phone changes and checks, detained
+    // parcels, retrieval): its own state, read from the seed key "parcelRecords".
+    // =====================================================================================
+
+    /** Parcel states beyond the two above, as StringUtils.getOrderStatusName names them. */
+    static final int PARCEL_DETAINED = 2;       // shown for a waiting parcel held past overdueHours
+    static final int PARCEL_PICKED_UP = 3;      // taken by the recipient
+    static final int PARCEL_RETRIEVED = 4;      // taken back out by the courier
+    static final int PARCEL_TO_RETURN = 6;      // marked for return, still in its cell
+    static final int PARCEL_COURIER_OUT = 8;    // taken out of storage for the courier to bring
+    static final int PARCEL_RETURNED = 9;       // returned by the courier
+    static final int PARCEL_WITHDRAWN = 10;     // a pre-delivery that was cancelled
+
+    /** What the parcel screens show of a parcel (or of a pre-delivery) beyond Parcel's fields. */
+    static final class ParcelInfo {
+        String userName = "";
+        /** 1 sent, 2 failed, 3 sending, 5 waiting. */
+        int noticeStatus = 1;
+        /** 1 when the recipient asked the courier to bring the parcel (offers "出库"). */
+        int courierPickup;
+        /** 1 recognised from the waybill image; else ocrStatus says what failed. */
+        int isOcrSuccess = 1;
+        int ocrStatus;
+        /** Waybill image ("/files/…"), shown in the log and on the phone check. */
+        String ocrImage = "";
+        /** Phone read from the waybill of a parcel stored without one (a suggestion to check). */
+        String ocrPhone = "";
+        /** 1 the courier's own delivery, 2 one of a co-operating station (phone check filter). */
+        int source = 1;
+        /** Fen the courier paid to take the parcel out or return it. */
+        int retrievedAmount;
+        int returnType;
+        String returnNote = "";
+        /** Pre-deliveries: the delivery, kept after it is confirmed or cancelled, and when its cell opened. */
+        PreDelivery pre;
+        long openedAt;
+        /** A pre-delivery once cancelled: shown as withdrawn (10). */
+        boolean withdrawn;
+        final List<LogEntry> log = new ArrayList<>();
+    }
+
+    /** One line of a parcel's operation log (OrderDetailBean.ListBean). */
+    static final class LogEntry {
+        int id;
+        String action;
+        String remark;
+        /** A waybill image ("/files/…") whose address follows the remark, or null. */
+        String image;
+        long time;
+        String userName;
+        String userPhone;
+        /** 1 once an OCR mistake was reported for this line. */
+        int issueTag;
+    }
+
+    /** The seed key "parcelRecords". */
+    private static final class ParcelRecordsSeed {
+        int smsFee;
+        int overdueFeePerDay;
+        List<Cabinet> cabinets;
+        List<ParcelSeed> parcels;
+        List<ParcelSeed> preDelivered;
+    }
+
+    private static final class ParcelSeed {
+        long id;
+        int uid;
+        String cabinet;
+        String cell;
+        int expressId;
+        String expCode;
+        String phone;
+        String userName;
+        String pickCode;
+        int status;
+        /** Stored (or opened) this many hours before the seed is loaded. */
+        double hoursAgo;
+        Integer noticeStatus;
+        int courierPickup;
+        int isOcrSuccess = 1;
+        int ocrStatus;
+        String ocrImage;
+        String ocrPhone;
+        Integer source;
+        int retrievedAmount;
+        int returnType;
+        String returnNote;
+    }
+
+    private static final class ParcelSeedFile {
+        ParcelRecordsSeed parcelRecords;
+    }
+
+    /** Fee per pickup SMS (resend, phone change, phone check), taken from consumeAccount. */
+    int smsFee;
+    /** Fee per started day a parcel is held past overdueHours, paid to take it out or return it. */
+    int overdueFeePerDay;
+    /** Parcel or pre-delivery id → its extra fields. */
+    final Map<Long, ParcelInfo> parcelInfo = new HashMap<>();
+    /** Id of a confirmed pre-delivery → id of the parcel it became. */
+    final Map<Long, Long> confirmedAs = new HashMap<>();
+    private int nextLogId = 1;
+
+    /** Adds the seed key "parcelRecords": fees, the cabinets it uses, parcels and pre-deliveries. */
+    void loadParcelRecords() {
+        ParcelRecordsSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("/backend/seed.json is not on the class path");
+            }
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ParcelSeedFile.class).parcelRecords;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        if (seed == null) {
+            return;
+        }
+        smsFee = seed.smsFee;
+        overdueFeePerDay = seed.overdueFeePerDay;
+        if (seed.cabinets != null) {
+            for (Cabinet c : seed.cabinets) {
+                buildCells(c);
+                cabinets.add(c);
+            }
+        }
+        long now = System.currentTimeMillis();
+        if (seed.parcels != null) {
+            for (ParcelSeed ps : seed.parcels) {
+                Parcel p = new Parcel();
+                p.id = ps.id;
+                p.uid = ps.uid;
+                p.cabinet = cabinet(ps.cabinet);
+                p.cell = cellByDesc(p.cabinet, ps.cell);
+                p.expressId = ps.expressId;
+                Company company = company(ps.expressId);
+                p.expressName = company == null ? "" : company.name;
+                p.expCode = ps.expCode;
+                p.phone = ps.phone == null ? "" : ps.phone;
+                p.pickCode = ps.pickCode;
+                p.status = ps.status;
+                p.storeTime = now - (long) (ps.hoursAgo * 3600_000L);
+                if (occupiesCell(p)) {
+                    p.cell.status = CELL_STORED;
+                }
+                parcels.add(p);
+                ParcelInfo info = seedInfo(ps);
+                parcelInfo.put(p.id, info);
+                addLog(info, p.storeTime, "deliver", "入库 | 入库底单", userByUid(p.uid));
+                if (!info.ocrImage.isEmpty()) {
+                    addLog(info, p.storeTime, "ocr", "OCR面单图片->", userByUid(p.uid)).image = info.ocrImage;
+                }
+            }
+        }
+        if (seed.preDelivered != null) {
+            for (ParcelSeed ps : seed.preDelivered) {
+                PreDelivery d = new PreDelivery();
+                d.id = ps.id;
+                d.uid = ps.uid;
+                d.cabinet = cabinet(ps.cabinet);
+                d.cell = cellByDesc(d.cabinet, ps.cell);
+                d.expressId = ps.expressId;
+                Company company = company(ps.expressId);
+                d.expressName = company == null ? "" : company.name;
+                d.expCode = ps.expCode;
+                d.phone = ps.phone == null ? "" : ps.phone;
+                d.cell.status = CELL_OPENED;
+                preDeliveries.put(d.id, d);
+                ParcelInfo info = seedInfo(ps);
+                info.pre = d;
+                info.openedAt = now - (long) (ps.hoursAgo * 3600_000L);
+                info.noticeStatus = 5;
+                parcelInfo.put(d.id, info);
+                addLog(info, info.openedAt, "preDeliver", "预投递，格口已打开", userByUid(d.uid));
+            }
+        }
+    }
+
+    private ParcelInfo seedInfo(ParcelSeed ps) {
+        ParcelInfo info = new ParcelInfo();
+        info.userName = ps.userName == null ? "" : ps.userName;
+        if (ps.noticeStatus != null) {
+            info.noticeStatus = ps.noticeStatus;
+        }
+        info.courierPickup = ps.courierPickup;
+        info.isOcrSuccess = ps.isOcrSuccess;
+        info.ocrStatus = ps.ocrStatus;
+        info.ocrImage = ps.ocrImage == null ? "" : ps.ocrImage;
+        info.ocrPhone = ps.ocrPhone == null ? "" : ps.ocrPhone;
+        if (ps.source != null) {
+            info.source = ps.source;
+        }
+        info.retrievedAmount = ps.retrievedAmount;
+        info.returnType = ps.returnType;
+        info.returnNote = ps.returnNote == null ? "" : ps.returnNote;
+        return info;
+    }
+
+    static Cell cellByDesc(Cabinet c, String desc) {
+        for (Cell cell : c.cells) {
+            if (cell.desc.equals(desc)) {
+                return cell;
+            }
+        }
+        throw new IllegalStateException("seed: no cell " + desc + " in " + c.code);
+    }
+
+    /** The extra fields of a parcel; a parcel a delivery stored gets them on first use. */
+    ParcelInfo info(Parcel p) {
+        ParcelInfo info = parcelInfo.get(p.id);
+        if (info == null) {
+            info = new ParcelInfo();
+            info.noticeStatus = p.status == PARCEL_NO_PHONE ? 5 : 1;
+            parcelInfo.put(p.id, info);
+            addLog(info, p.storeTime, "deliver", "入库 | 入库底单", userByUid(p.uid));
+        }
+        return info;
+    }
+
+    /** The extra fields of a pre-delivery; one the delivery screens opened gets them on first use. */
+    ParcelInfo info(PreDelivery d) {
+        ParcelInfo info = parcelInfo.get(d.id);
+        if (info == null) {
+            info = new ParcelInfo();
+            info.pre = d;
+            info.openedAt = System.currentTimeMillis();
+            info.noticeStatus = 5;
+            parcelInfo.put(d.id, info);
+        }
+        return info;
+    }
+
+    /**
+     * Follows the pre-deliveries the parcel screens have shown that the delivery endpoints have
+     * since settled: a confirmed one hands its log to the parcel it became (same courier, cell and
+     * waybill, stored after the cell opened), a cancelled one stays as a withdrawn record.
+     */
+    void settlePreDeliveries() {
+        long now = System.currentTimeMillis();
+        for (Map.Entry<Long, ParcelInfo> e : new ArrayList<>(parcelInfo.entrySet())) {
+            ParcelInfo info = e.getValue();
+            PreDelivery d = info.pre;
+            if (d == null || d.id != e.getKey() || info.withdrawn || confirmedAs.containsKey(d.id)
+                    || preDeliveries.containsKey(d.id)) {
+                continue;
+            }
+            Parcel stored = null;
+            for (Parcel p : parcels) {
+                if (p.uid == d.uid && p.cell == d.cell && p.expCode.equals(d.expCode) && p.storeTime >= info.openedAt) {
+                    stored = p;
+                }
+            }
+            if (stored == null) {
+                info.withdrawn = true;
+                info.noticeStatus = 0;
+                addLog(info, now, "cancel", "取消投递，格口已释放", userByUid(d.uid));
+                continue;
+            }
+            confirmedAs.put(d.id, stored.id);
+            ParcelInfo later = parcelInfo.get(stored.id);
+            info.pre = null;
+            info.noticeStatus = 1;
+            if (later != null) {
+                info.log.addAll(later.log);
+            } else {
+                addLog(info, stored.storeTime, "deliver", "确认投递 | 入库底单", userByUid(d.uid));
+            }
+            parcelInfo.put(stored.id, info);
+        }
+    }
+
+    LogEntry addLog(ParcelInfo info, long time, String action, String remark, User by) {
+        LogEntry e = new LogEntry();
+        e.id = nextLogId++;
+        e.action = action;
+        e.remark = remark;
+        e.time = time;
+        e.userName = by == null ? "" : by.name;
+        e.userPhone = by == null ? "" : by.phone;
+        info.log.add(e);
+        return e;
+    }
+
+    /** Whether the parcel still lies in its cell. */
+    static boolean occupiesCell(Parcel p) {
+        return inCabinet(p) || p.status == PARCEL_TO_RETURN;
+    }
+
+    /** The status the app shows: a waiting parcel held past overdueHours is detained (2). */
+    int shownStatus(Parcel p, long now) {
+        return p.status == PARCEL_WAITING && isOverdue(p, now) ? PARCEL_DETAINED : p.status;
+    }
+
+    /** Whole days the parcel has lain in its cell. */
+    static int daysHeld(Parcel p, long now) {
+        return (int) ((now - p.storeTime) / 86_400_000L);
+    }
+
+    /** What the courier pays to take the parcel out or return it: a fee per started overdue day. */
+    int retrievalCharge(Parcel p, long now) {
+        long over = now - p.storeTime - overdueHours * 3600_000L;
+        if (!occupiesCell(p) || over <= 0) {
+            return 0;
+        }
+        return (int) ((over + 86_400_000L - 1) / 86_400_000L) * overdueFeePerDay;
+    }
+
+    /** The parcel leaves its cell with the new status; the cell is free again. */
+    void leaveCell(Parcel p, int status) {
+        p.status = status;
+        if (p.cell.status == CELL_STORED) {
+            p.cell.status = CELL_IDLE;
+        }
+    }
+
+    String newPickCode() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    /** The courier's parcel with the id, or the one a confirmed pre-delivery of that id became. */
+    Parcel parcelOf(User u, String id) {
+        try {
+            Long stored = confirmedAs.get(Long.parseLong(id));
+            if (stored != null) {
+                id = String.valueOf(stored);
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        for (Parcel p : parcels) {
+            if (p.uid == u.uid && String.valueOf(p.id).equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A cancelled pre-delivery of the courier the parcel screens had shown, or null. */
+    ParcelInfo withdrawnOf(User u, String id) {
+        for (Map.Entry<Long, ParcelInfo> e : parcelInfo.entrySet()) {
+            ParcelInfo info = e.getValue();
+            if (info.withdrawn && info.pre.uid == u.uid && String.valueOf(e.getKey()).equals(id)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    PreDelivery preDeliveryOf(User u, String id) {
+        for (PreDelivery d : preDeliveries.values()) {
+            if (d.uid == u.uid && String.valueOf(d.id).equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
 }

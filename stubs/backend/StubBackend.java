@@ -52,6 +52,7 @@ public final class StubBackend {
         new AuthHandlers(state).addTo(routes);
         new MineHandlers(state).addTo(routes);
         new DeliveryHandlers(state).addTo(routes);
+        new ParcelHandlers(state).addTo(routes);
         calls.clear();
         failNext.clear();
     }

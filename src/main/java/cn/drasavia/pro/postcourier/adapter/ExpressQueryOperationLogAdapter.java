@@ -2,6 +2,7 @@ package cn.drasavia.pro.postcourier.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.base.BaseAdapter;
@@ -35,6 +36,7 @@ public class ExpressQueryOperationLogAdapter extends BaseAdapter<OrderDetailBean
                     TextUtils.isEmpty(getLogRemark(data.action, data.remark)) ?
                             data.remark : "" + getLogRemark(data.action, data.remark));
             holder.setTextColor(R.id.tv_content, mContext.getResources().getColor(R.color.text_color_black));
+            holder.getView(R.id.tv_report_error).setVisibility(View.GONE);
         } else {
             // Image remarks hold up to two comma-separated parts, each a label followed by a URL.
             // Parts after the second are ignored.
@@ -57,6 +59,9 @@ public class ExpressQueryOperationLogAdapter extends BaseAdapter<OrderDetailBean
                         mListener.onClickListener(StringUtils.getInstance().getHttpImageUrl(con1)));
                 holder.getView(R.id.tv_content2).setOnClickListener(v ->
                         mListener.onClickListener(StringUtils.getInstance().getHttpImageUrl(con2)));
+                // An image line can be reported as misread: the host fragment's onErrorListener.
+                holder.getView(R.id.tv_report_error).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_report_error).setOnClickListener(v -> mListener.onErrorListener(position));
             }
         }
         // Set on every bind so a recycled row loses the old model text.
