@@ -647,9 +647,7 @@ final class BackendState {
         int source = 1;
         /** Fen the courier paid to take the parcel out or return it. */
         int retrievedAmount;
-        int returnType;
-        String returnNote = "";
-        /** Pre-deliveries: the delivery, kept after it is confirmed or cancelled, and when its cell opened. */
+        /** Pre-deliveries: the delivery (kept once cancelled, dropped once confirmed) and when its cell opened. */
         PreDelivery pre;
         long openedAt;
         /** A pre-delivery once cancelled: shown as withdrawn (10). */
@@ -701,8 +699,6 @@ final class BackendState {
         String ocrPhone;
         Integer source;
         int retrievedAmount;
-        int returnType;
-        String returnNote;
     }
 
     private static final class ParcelSeedFile {
@@ -808,8 +804,6 @@ final class BackendState {
             info.source = ps.source;
         }
         info.retrievedAmount = ps.retrievedAmount;
-        info.returnType = ps.returnType;
-        info.returnNote = ps.returnNote == null ? "" : ps.returnNote;
         return info;
     }
 

@@ -22,7 +22,9 @@ import java.util.Set;
  * seed's "parcelRecords"; every action changes the parcel (status, cell, phone, charges, balance,
  * log) so later lists, counts and details show it. Pre-deliveries (an opened cell not yet
  * confirmed) are listed as status -1; cancelling and confirming them is DeliveryHandlers' work
- * ("capp/delivery/cabinet/cancel" and "confirm" take the listed id as preDeliId).
+ * ("capp/delivery/cabinet/cancel" and "confirm" take the listed id as preDeliId). Afterwards a
+ * cancelled one is listed as withdrawn (10) and a confirmed one's id leads to the parcel it became
+ * (BackendState.settlePreDeliveries).
  */
 final class ParcelHandlers {
     /** Codes the presenters act on. */
@@ -220,12 +222,6 @@ final class ParcelHandlers {
 
     /** Opens the cell for a courier return: paid, status 9, cell free. */
     private Reply returnOpen(StubRequest q) {
-        BackendState.Parcel p = s.parcelOf(q.user, q.str("orderId"));
-        if (p != null && p.status != BackendState.PARCEL_TO_RETURN) {
-            BackendState.ParcelInfo info = s.info(p);
-            info.returnType = q.intOf("type", 0);
-            info.returnNote = q.str("note");
-        }
         return takeOut(q, BackendState.PARCEL_RETURNED, "return", "快递员开箱退回");
     }
 
@@ -263,11 +259,8 @@ final class ParcelHandlers {
         }
         int type = q.intOf("type", 0);
         String note = q.str("note");
-        BackendState.ParcelInfo info = s.info(p);
-        info.returnType = type;
-        info.returnNote = note;
         p.status = BackendState.PARCEL_TO_RETURN;
-        s.addLog(info, System.currentTimeMillis(), "setToReturn", "设为待退回，原因："
+        s.addLog(s.info(p), System.currentTimeMillis(), "setToReturn", "设为待退回，原因："
                 + (type >= 1 && type <= RETURN_REASONS.length ? RETURN_REASONS[type - 1] : "其他")
                 + (note.isEmpty() ? "" : "（" + note + "）"), q.user);
         return Reply.ok();
