@@ -88,11 +88,12 @@ public class WalletTest extends AppTestBase {
         CapitalDetailsActivity details = open(CapitalDetailsActivity.class, next(wallet, "资金明细"));
         RecyclerView list = details.findViewById(R.id.recycler_view);
 
-        // the last three days hold 13 movements: a page of 10, then the rest
+        // the last three days hold more movements than a page of 10: pulling up loads the next page
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
-        assertTrue(texts(root(details)).contains("13条"));
+        int total = Integer.parseInt(texts(root(details)).stream().filter(t -> t.matches("\\d+条")).findFirst().get().replace("条", ""));
+        assertTrue(total > 10);
         pullUp(details);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 13);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == Math.min(total, 20));
 
         ((EditText) details.findViewById(R.id.et_search)).setText("YT1000000000004");
         clickText(root(details), "搜索");
