@@ -18,14 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.enums.AccessType;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.detail.CabinetBillDetailActivity;
 import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
@@ -43,16 +41,6 @@ import cn.drasavia.pro.postcourier.view.CommonDialog;
 @Config(qualifiers = "w360dp-h1280dp")
 public class CabinetBillDetailActivityTest extends AppTestBase {
 
-    /**
-     * SystemUtils.isNotFastClick keeps the last click across tests while each test's clock starts
-     * anew, which would refuse this test's first clicks: forget it.
-     */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(SystemUtils.getInstance(), false);
-    }
     private static final String COURIER = "13800000001";
 
     private CabinetBillDetailActivity openDetail(String orderId) {

@@ -14,16 +14,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.entity.ParcelManageBean;
 import cn.drasavia.pro.postcourier.enums.AccessType;
 import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
@@ -34,17 +31,6 @@ import cn.drasavia.pro.postcourier.utils.DesUtil;
  * it was shown) and lists the courier's parcels in that cabinet.
  */
 public class ParcelRetrievalActivityTest extends AppTestBase {
-
-    /**
-     * SystemUtils.isNotFastClick keeps the last click across tests while each test's clock starts
-     * anew, which would refuse this test's first clicks: forget it.
-     */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(SystemUtils.getInstance(), false);
-    }
 
     private CaptureActivity scanner() {
         loginAs("13800000001");

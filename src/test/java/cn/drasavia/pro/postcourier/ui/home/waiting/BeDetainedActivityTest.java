@@ -13,15 +13,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.entity.BeDetainedBean;
 import cn.drasavia.pro.postcourier.entity.ParcelManageBean;
 
@@ -30,17 +27,6 @@ import cn.drasavia.pro.postcourier.entity.ParcelManageBean;
  * CAB20001 (75315546218874 held 74 h, JDV000123456789 held 100 h) and one in CAB20002.
  */
 public class BeDetainedActivityTest extends AppTestBase {
-
-    /**
-     * SystemUtils.isNotFastClick keeps the last click across tests while each test's clock starts
-     * anew, which would refuse this test's first clicks: forget it.
-     */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(SystemUtils.getInstance(), false);
-    }
 
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(RecyclerView list) {
