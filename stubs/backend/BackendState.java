@@ -1572,4 +1572,136 @@ final class BackendState {
         }
         return null;
     }
+
+    // =====================================================================================
+    // Batch delivery (issue 6; BatchHandlers): cells opened a whole slave unit at a time, the
+    // doors a cabinet in close-feedback mode reports closed, and deliveries still open to a
+    // cancel. Seeded from the key "batchDelivery" (its cabinets and the cells' open time).
+    // =====================================================================================
+
+    /** A cell opened by a batch open: it waits for a parcel until it is used, released or expires. */
+    static final class BatchCell {
+        Cell cell;
+        int uid;
+        long expiresAt;
+    }
+
+    /** A delivery into a close-feedback cabinet that its courier may still cancel. */
+    static final class FeedbackDelivery {
+        String preOrderId;
+        Parcel parcel;
+        /** Fen charged for it, given back on a cancel. */
+        int charged;
+        long savedAt;
+    }
+
+    private static final class BatchSeed {
+        /** Seconds a batch-opened cell stays open (CabOpenCellResult.expire) unless reset. */
+        int cellExpire;
+        /** Seconds after a close-feedback delivery during which it may be cancelled. */
+        int cancelSeconds;
+        List<Cabinet> cabinets;
+    }
+
+    private static final class BatchSeedFile {
+        BatchSeed batchDelivery;
+    }
+
+    int batchCellExpire;
+    int feedbackCancelSeconds;
+    /** Cells held by batch opens, in the order they were opened. */
+    final Map<Cell, BatchCell> batchCells = new LinkedHashMap<>();
+    /** Doors reported closed that the courier's app has not been told of yet, oldest first. */
+    final List<Cell> closedDoors = new ArrayList<>();
+    /** preOrderId → a close-feedback delivery that may still be cancelled. */
+    final Map<String, FeedbackDelivery> cancellable = new HashMap<>();
+
+    /** Adds the seed key "batchDelivery": its cabinets and times. */
+    void loadBatchSeed() {
+        BatchSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("/backend/seed.json is not on the class path");
+            }
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), BatchSeedFile.class).batchDelivery;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        if (seed == null) {
+            return;
+        }
+        batchCellExpire = seed.cellExpire;
+        feedbackCancelSeconds = seed.cancelSeconds;
+        if (seed.cabinets != null) {
+            for (Cabinet c : seed.cabinets) {
+                buildCells(c);
+                cabinets.add(c);
+            }
+        }
+    }
+
+    /** Batch-opened cells whose time is over close again, idle. */
+    void releaseExpiredBatchCells(long now) {
+        for (BatchCell b : new ArrayList<>(batchCells.values())) {
+            if (b.expiresAt <= now) {
+                releaseBatchCell(b.cell);
+            }
+        }
+    }
+
+    /** Opens the cell for the courier's batch; it must be idle. */
+    BatchCell openBatchCell(User u, Cell cell, long now) {
+        BatchCell b = new BatchCell();
+        b.cell = cell;
+        b.uid = u.uid;
+        b.expiresAt = now + batchCellExpire * 1000L;
+        cell.status = CELL_OPENED;
+        batchCells.put(cell, b);
+        return b;
+    }
+
+    /** The courier's batch-opened cell of the cabinet with this running number, or null. */
+    BatchCell batchCellOf(User u, Cabinet c, int code) {
+        for (BatchCell b : batchCells.values()) {
+            if (b.uid == u.uid && b.cell.cabinet == c && b.cell.code == code) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The cell is no longer held by a batch (idle again); a door report not yet told is dropped. */
+    void releaseBatchCell(Cell cell) {
+        if (batchCells.remove(cell) != null && cell.status == CELL_OPENED) {
+            cell.status = CELL_IDLE;
+        }
+        closedDoors.remove(cell);
+    }
+
+    /**
+     * Stores a parcel in a batch-opened cell (as a confirmed single delivery does): the cell leaves
+     * the batch, the fee is charged.
+     */
+    Parcel storeInBatchCell(User u, BatchCell b, int expressId, String expressName, String expCode, String phone) {
+        batchCells.remove(b.cell);
+        closedDoors.remove(b.cell);
+        PreDelivery d = openDelivery(u, b.cell, expressId, expressName, expCode, phone);
+        return storeParcel(u, d);
+    }
+
+    /** Close-feedback deliveries whose cancel time is over can no longer be cancelled. */
+    void endCancelWindows(long now) {
+        cancellable.values().removeIf(f -> now - f.savedAt > feedbackCancelSeconds * 1000L);
+    }
+
+    /** Takes a cancelled delivery back out: the parcel is gone, its cell idle, its fee returned. */
+    void cancelFeedbackDelivery(User u, FeedbackDelivery f) {
+        cancellable.remove(f.preOrderId);
+        parcels.remove(f.parcel);
+        parcelInfo.remove(f.parcel.id);
+        if (f.parcel.cell.status == CELL_STORED) {
+            f.parcel.cell.status = CELL_IDLE;
+        }
+        u.consumeAccount += f.charged;
+    }
 }

@@ -57,6 +57,7 @@ public final class StubBackend {
         new ReservationHandlers(state).addTo(routes);
         new StationHandlers(state).addTo(routes);
         new CustomerHandlers(state).addTo(routes);
+        new BatchHandlers(state).addTo(routes);
         calls.clear();
         failNext.clear();
     }
@@ -159,6 +160,26 @@ public final class StubBackend {
                 throw new IllegalArgumentException("no recharge order " + rechargeId);
             }
             state.markRechargePaid(r);
+        }
+    }
+
+    /**
+     * The courier shuts the door of an opened cell of a close-feedback cabinet (the door's label,
+     * e.g. "A1"): the cabinet reports it once to feedback/getDeliveryCell.
+     */
+    public void closeDoor(String cabinetCode, String door) {
+        synchronized (this) {
+            BackendState.Cabinet c = state.cabinet(cabinetCode);
+            if (c == null) {
+                throw new IllegalArgumentException("no cabinet " + cabinetCode);
+            }
+            BackendState.Cell cell = BackendState.cellByDesc(c, door);
+            if (!state.batchCells.containsKey(cell)) {
+                throw new IllegalStateException("door " + door + " of " + cabinetCode + " is not open");
+            }
+            if (!state.closedDoors.contains(cell)) {
+                state.closedDoors.add(cell);
+            }
         }
     }
 
