@@ -614,4 +614,51 @@ final class BackendState {
         }
         return sb.toString();
     }
+
+    // ==== cabinet delivery screens (scanning, photo delivery, delivery settings) ====
+
+    /** A courier's parcel-notice settings (WareHouseNoticeBean). */
+    static final class NoticeConf {
+        int id;
+        int uid;
+        int stationId;
+        /** 1 WeChat, 2 SMS, 3 both. */
+        int noticeMethod = 1;
+        /** 1 at once, 2 half an hour later, 3 at a chosen time. */
+        int noticeType = 1;
+        int delayTime = 30;
+        String today = "";
+        String morrow = "";
+        /** 1 on, 2 off. */
+        int delayLogisticSwitch = 2;
+    }
+
+    /** uid → saved notice settings; a courier without an entry has the defaults. */
+    final Map<Integer, NoticeConf> noticeConfs = new HashMap<>();
+    private int nextNoticeConfId = 1;
+    private int nextOcrId = 1;
+    /** Cabinets whose doors stay shut when told to open (a lock fault), by code. */
+    final Set<String> jammedCabinets = new HashSet<>();
+
+    NoticeConf noticeConfOf(User u) {
+        NoticeConf c = noticeConfs.get(u.uid);
+        if (c == null) {
+            c = new NoticeConf();
+            c.uid = u.uid;
+        }
+        return c;
+    }
+
+    /** Stores the settings under the courier, giving them an id the first time. */
+    NoticeConf saveNoticeConf(User u, NoticeConf c) {
+        NoticeConf old = noticeConfs.get(u.uid);
+        c.id = old != null ? old.id : nextNoticeConfId++;
+        c.uid = u.uid;
+        noticeConfs.put(u.uid, c);
+        return c;
+    }
+
+    String nextOcrId() {
+        return String.valueOf(nextOcrId++);
+    }
 }

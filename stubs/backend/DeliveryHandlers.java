@@ -4,17 +4,33 @@
  */
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.TreeSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Endpoints of the cabinet delivery screens (CabDeliveryPresenter, CabDeliveryModel). A delivery
  * runs: checkDelivery, open (takes an idle cell of the chosen type), openResult (the cell that
  * opened), then confirm (the parcel is stored and the fee charged), cancel (the cell is freed) or
- * reportCellGlitch (the cell goes out of use).
+ * reportCellGlitch (the cell goes out of use). A photo delivery starts with ocr/submit. The
+ * courier's parcel-notice settings (waitNoticeConf) are kept here too.
  */
 final class DeliveryHandlers {
     /** Codes the presenter acts on. */
@@ -55,6 +71,9 @@ final class DeliveryHandlers {
         r.add("capp/delivery/cabinet/cancel", true, this::cancel);
         r.add("capp/delivery/cabinet/reportCellGlitch", true, this::reportGlitch);
         r.add("capp/order/remoteOpen", true, this::remoteOpen);
+        r.add("capp/delivery/ocr/submit", true, this::ocrSubmit);
+        r.add("capp/waitNoticeConf/getNoticeConf", true, this::noticeConf);
+        r.add("capp/waitNoticeConf/noticeConf", true, this::saveNoticeConf);
     }
 
     /** CabinetInfoBean: idle cells per type, and per slave as "desc|count" entries. */
@@ -218,6 +237,10 @@ final class DeliveryHandlers {
                 found = d;
             }
         }
+        // a jammed cabinet never reports its door open
+        if (found != null && s.jammedCabinets.contains(found.cabinet.code)) {
+            found = null;
+        }
         // no open cell yet: a null body, which the app treats as "keep polling"
         return Reply.ok(found == null ? null : cellInfo(found));
     }
@@ -263,6 +286,88 @@ final class DeliveryHandlers {
             }
         }
         return Reply.fail(NO_SUCH_ORDER, "订单不存在或包裹已取出");
+    }
+
+    /**
+     * The photo of a parcel (multipart "image", with stationId): UploadResult. Nothing reads text
+     * here: the waybill number is the bar code read from the photo, its company the one its prefix
+     * names (express_id 0 when none does); no phone is read. A photo without a readable bar code
+     * gives an empty exp_code.
+     */
+    private Reply ocrSubmit(StubRequest q) {
+        byte[] image = q.fileBytes.get("image");
+        if (image == null) {
+            return Reply.fail(Reply.BAD_PARAM, "请上传面单图片");
+        }
+        String expCode = readBarcode(image);
+        BackendState.Company c = expCode.isEmpty() ? null : s.companyForWaybill(expCode);
+        return Reply.ok(Reply.obj("exp_page_ocr_id", s.nextOcrId(), "exp_code", expCode,
+                "express_id", c != null ? c.id : 0, "express_name", c != null ? c.name : ""));
+    }
+
+    /** WareHouseNoticeBean: the courier's saved settings, or the defaults (id 0). */
+    private Reply noticeConf(StubRequest q) {
+        return Reply.ok(noticeJson(s.noticeConfOf(q.user)));
+    }
+
+    /** Saves the courier's notice settings and answers them as stored. */
+    private Reply saveNoticeConf(StubRequest q) {
+        BackendState.NoticeConf c = new BackendState.NoticeConf();
+        c.stationId = q.intOf("stationId", 0);
+        c.noticeMethod = q.intOf("noticeMethod", 0);
+        c.noticeType = q.intOf("noticeType", 0);
+        c.delayTime = q.intOf("delayTime", 30);
+        c.today = q.str("today");
+        c.morrow = q.str("morrow");
+        c.delayLogisticSwitch = q.intOf("delayLogisticSwitch", 2);
+        if (c.noticeMethod < 1 || c.noticeMethod > 3 || c.noticeType < 1 || c.noticeType > 3) {
+            return Reply.fail(Reply.BAD_PARAM, "通知设置有误");
+        }
+        return Reply.ok(noticeJson(s.saveNoticeConf(q.user, c)));
+    }
+
+    private static Map<String, Object> noticeJson(BackendState.NoticeConf c) {
+        return Reply.obj("id", c.id, "uid", c.uid, "noticeMethod", c.noticeMethod, "noticeType", c.noticeType,
+                "delayTime", c.delayTime, "today", c.today, "morrow", c.morrow,
+                "delayLogisticSwitch", c.delayLogisticSwitch);
+    }
+
+    /** The first waybill-like bar code in the image, read upright or turned a quarter; "" if none. */
+    private static String readBarcode(byte[] imageBytes) {
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(imageBytes));
+        } catch (IOException e) {
+            return "";
+        }
+        if (img == null) {
+            return "";
+        }
+        int w = img.getWidth();
+        int h = img.getHeight();
+        int[] rgb = img.getRGB(0, 0, w, h, null, 0, w);
+        int[] turned = new int[rgb.length];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                turned[x * h + (h - 1 - y)] = rgb[y * w + x];
+            }
+        }
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.CODE_128, BarcodeFormat.CODE_39,
+                BarcodeFormat.CODE_93, BarcodeFormat.CODABAR));
+        for (RGBLuminanceSource source : new RGBLuminanceSource[]{
+                new RGBLuminanceSource(w, h, rgb), new RGBLuminanceSource(h, w, turned)}) {
+            try {
+                String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+                if (text.matches("[A-Za-z0-9-]{6,32}")) {
+                    return text;
+                }
+            } catch (NotFoundException e) {
+                // try the other way round
+            }
+        }
+        return "";
     }
 
     /** Waybill format, the same waybill already in a cabinet (7), a blacklisted phone (10005). */

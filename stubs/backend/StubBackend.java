@@ -143,6 +143,13 @@ public final class StubBackend {
         }
     }
 
+    /** The cabinet's doors stay shut from now on, as with a lock fault: no opened cell is ever reported. */
+    public void jamDoors(String cabinetCode) {
+        synchronized (this) {
+            state.jammedCabinets.add(cabinetCode);
+        }
+    }
+
     private BackendState.User user(String phone) {
         BackendState.User u = state.userByPhone(phone);
         if (u == null) {

@@ -15,12 +15,14 @@ import java.util.Map;
 
 /**
  * The fields of one call: query parameters, then the form-url-encoded body or the text parts of a
- * multipart body (a later value of the same name wins). File parts are kept as name → file name.
+ * multipart body (a later value of the same name wins). File parts are kept as name → file name,
+ * and their contents as name → bytes.
  */
 final class StubRequest {
     final String path;
     final Map<String, String> params = new HashMap<>();
     final Map<String, String> files = new HashMap<>();
+    final Map<String, byte[]> fileBytes = new HashMap<>();
     private final String headerSessionId;
     /** The logged-in courier, set by the dispatcher for endpoints that need one. */
     BackendState.User user;
@@ -181,6 +183,7 @@ final class StubRequest {
         int dataStart = headerEnd + blank.length;
         if (fileName != null) {
             files.put(name, fileName);
+            fileBytes.put(name, java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, end)));
         } else {
             params.put(name, new String(body, dataStart, Math.max(0, end - dataStart), StandardCharsets.UTF_8));
         }
