@@ -128,6 +128,7 @@ final class BackendState {
     static final class PhoneHint {
         String name;
         String phone;
+        /** As the app's MorePhoneNumberMatchHelper reads it: 2 or 3 plain, 11 privacy number, 12 matched. */
         int type;
     }
 
