@@ -267,6 +267,7 @@ final class BackendState {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read /backend/seed.json", e);
         }
+        s.loadStationSeed();
         return s;
     }
 
@@ -614,6 +615,612 @@ final class BackendState {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    // ==== Cell reservation (ReservationHandlers): cabinet sites, favourites, reservations ====
+    // Read from seed.json's keys "cabinetSites", "cabinetFollows" and "reservations" by
+    // loadReservationSeed(), which ReservationHandlers calls when the server (re)loads.
+
+    /** Cell status of a cell held for a reservation until the reservation ends. */
+    static final int CELL_RESERVED = 4;
+    /** Reservation states, as the app reads them: 1 running, anything else ended. */
+    static final int RESERVATION_RUNNING = 1;
+    static final int RESERVATION_ENDED = 2;
+
+    /** Where a cabinet stands (bd09ll) and its reservation terms. */
+    static final class CabinetSite {
+        String code;
+        double longitude;
+        double latitude;
+        /** Address sent in pick-up messages. */
+        String addr;
+        /** 1 when cells of the cabinet may be reserved. */
+        int openReservation;
+        /** Hours a reservation holds its cells. */
+        int duration;
+        /** Reservation fee per cell, by cell type (types without a price cannot be reserved). */
+        List<CellPrice> prices;
+    }
+
+    static final class CellPrice {
+        int type;
+        int price;
+    }
+
+    /** A cabinet a courier follows ("我的收藏"). */
+    static final class CabinetFollow {
+        int uid;
+        String code;
+    }
+
+    /** Cells of one type in a reservation, with the fee per cell charged. */
+    static final class ReservedCells {
+        int type;
+        int count;
+        int price;
+    }
+
+    static final class Reservation {
+        int id;
+        int uid;
+        String cabinetCode;
+        /** "yyyy-MM-dd HH:mm:ss" (seed); startTime is read from it. */
+        String reservationTime;
+        int duration;
+        int totalPrice;
+        List<ReservedCells> cells;
+        transient long startTime;
+        /** The cells still held; given back when the reservation ends. */
+        transient List<Cell> held = new ArrayList<>();
+
+        long endTime() {
+            return startTime + duration * 3600_000L;
+        }
+    }
+
+    private static final class ReservationSeed {
+        List<CabinetSite> cabinetSites;
+        List<CabinetFollow> cabinetFollows;
+        List<Reservation> reservations;
+    }
+
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    final Map<String, CabinetSite> cabinetSites = new LinkedHashMap<>();
+    final List<CabinetFollow> cabinetFollows = new ArrayList<>();
+    final List<Reservation> reservations = new ArrayList<>();
+    private int nextReservationId = 1;
+
+    /** Loads the reservation keys of /backend/seed.json. Seeded reservations hold no cells. */
+    void loadReservationSeed() {
+        ReservationSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("/backend/seed.json is not on the class path");
+            }
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ReservationSeed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        if (seed.cabinetSites != null) {
+            for (CabinetSite site : seed.cabinetSites) {
+                cabinetSites.put(site.code, site);
+            }
+        }
+        addAll(cabinetFollows, seed.cabinetFollows);
+        if (seed.reservations != null) {
+            for (Reservation r : seed.reservations) {
+                r.startTime = parseTime(r.reservationTime);
+                r.held = new ArrayList<>();
+                reservations.add(r);
+                nextReservationId = Math.max(nextReservationId, r.id + 1);
+            }
+        }
+    }
+
+    Cabinet cabinetById(int id) {
+        for (Cabinet c : cabinets) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    boolean follows(User u, Cabinet c) {
+        for (CabinetFollow f : cabinetFollows) {
+            if (f.uid == u.uid && f.code.equals(c.code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void setFollow(User u, Cabinet c, boolean follow) {
+        cabinetFollows.removeIf(f -> f.uid == u.uid && f.code.equals(c.code));
+        if (follow) {
+            CabinetFollow f = new CabinetFollow();
+            f.uid = u.uid;
+            f.code = c.code;
+            cabinetFollows.add(f);
+        }
+    }
+
+    /** Takes the fee and holds count idle cells of each type from now for the cabinet's hours. */
+    Reservation reserve(User u, Cabinet c, int duration, List<ReservedCells> cells, int fee, long now) {
+        Reservation r = new Reservation();
+        r.id = nextReservationId++;
+        r.uid = u.uid;
+        r.cabinetCode = c.code;
+        r.startTime = now;
+        r.reservationTime = new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.CHINA).format(new java.util.Date(now));
+        r.duration = duration;
+        r.totalPrice = fee;
+        r.cells = cells;
+        for (ReservedCells rc : cells) {
+            int left = rc.count;
+            for (Cell cell : c.cells) {
+                if (left > 0 && cell.type == rc.type && cell.status == CELL_IDLE) {
+                    cell.status = CELL_RESERVED;
+                    r.held.add(cell);
+                    left--;
+                }
+            }
+        }
+        u.consumeAccount -= fee;
+        reservations.add(r);
+        return r;
+    }
+
+    /** Gives back the cells of reservations whose time is over. */
+    void releaseEndedReservations(long now) {
+        for (Reservation r : reservations) {
+            if (r.endTime() <= now && !r.held.isEmpty()) {
+                for (Cell cell : r.held) {
+                    if (cell.status == CELL_RESERVED) {
+                        cell.status = CELL_IDLE;
+                    }
+                }
+                r.held.clear();
+            }
+        }
+    }
+
+    /**
+     * For a delivery by the courier into the cabinet: a cell of the type held by one of the
+     * courier's running reservations, handed over idle (the delivery then opens it), or null.
+     * Reserved cells are not idle, so idleCell never hands them to anyone.
+     */
+    Cell heldCell(User u, Cabinet c, int type) {
+        releaseEndedReservations(System.currentTimeMillis());
+        for (Reservation r : reservations) {
+            if (r.uid != u.uid || !r.cabinetCode.equals(c.code)) {
+                continue;
+            }
+            for (Cell cell : r.held) {
+                if (cell.type == type && cell.status == CELL_RESERVED) {
+                    r.held.remove(cell);
+                    cell.status = CELL_IDLE;
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    static long parseTime(String time) {
+        try {
+            return new java.text.SimpleDateFormat(TIME_FORMAT, java.util.Locale.CHINA).parse(time).getTime();
+        } catch (java.text.ParseException | RuntimeException e) {
+            throw new IllegalStateException("bad time in seed.json: " + time, e);
+        }
+    }
+
+    // =============================================================================================
+    // Co-operating stations, their records and settlements, cooperation notices, customers
+    // (issue 8; StationHandlers, CustomerHandlers). Seeded from the seed keys "stations",
+    // "deliveryCooperations", "sendCooperations", "cooperationNotices", "stationRecords" and
+    // "customers".
+    // =============================================================================================
+
+    /** Cooperation states, as the app shows them: 1 待审核 (asked), 2 已审核 (accepted). */
+    static final int COOP_ASKED = 1;
+    static final int COOP_ACCEPTED = 2;
+    /** Export file states (ExportRecordAdapter): 1 being built, 2 ready. */
+    static final int EXPORT_BUILDING = 1;
+    static final int EXPORT_READY = 2;
+
+    /** A courier's link with a station (StationBean.id and StationDetailsBean.bindId are its id). */
+    static final class Station {
+        int id;
+        int uid;
+        int stationId;
+        String stationName;
+        /** Contact person. */
+        String name;
+        String phone;
+        String regionName;
+        /** Street address, shown after regionName. */
+        String fullName;
+    }
+
+    /** A station's request that the courier's company deliver parcels into it (代投, wheeljack). */
+    static final class DeliveryCooperation {
+        int id;
+        int bindId;
+        int expressId;
+        /** Custody fee per parcel, in fen. */
+        int custodyFee;
+        int status;
+    }
+
+    /** A station's request that the courier collect the parcels sent from it (揽件), with its rates. */
+    static final class SendCooperation {
+        int id;
+        int bindId;
+        int expressId;
+        int status;
+        List<Settlement> settlement;
+    }
+
+    /** One rate of a collection cooperation (QuotationSetBean): weights in grams, prices in fen. */
+    static final class Settlement {
+        int id;
+        int firstWeight;
+        int firstWeightPrice;
+        int additionalWeight;
+        int additionalWeightPrice;
+        String provinceNames;
+    }
+
+    /** A message that announces a cooperation request (businessType 2 delivery, 3 collection). */
+    static final class CooperationNotice {
+        int id;
+        int businessType;
+        int cooperationId;
+        String title;
+        String content;
+        String createTime;
+    }
+
+    /** A parcel the courier put into a station (type 0, fee = pickupPrice) or collected from it (type 1). */
+    static final class StationRecord {
+        int id;
+        int uid;
+        int stationId;
+        int type;
+        int expressId;
+        String expCode;
+        int fee;
+        /** Seed only: the record is dated this many days before the server started, at "time". */
+        int daysAgo;
+        String time;
+        /** yyyy-MM-dd HH:mm:ss */
+        transient String createTime;
+    }
+
+    /** An export file of station records that the courier asked for. */
+    static final class RecordExport {
+        int id;
+        int uid;
+        int type;
+        int stationId;
+        String title;
+        int status;
+        String createTime;
+        String updateTime;
+    }
+
+    /** Seed extras for blacklist entries (the customers of CustomerManageActivity). */
+    static final class Customer {
+        int id;
+        int uid;
+        String phone;
+        String name;
+        String createTime;
+    }
+
+    /** The part of seed.json that this block reads. */
+    private static final class StationSeed {
+        List<Station> stations;
+        List<DeliveryCooperation> deliveryCooperations;
+        List<SendCooperation> sendCooperations;
+        List<CooperationNotice> cooperationNotices;
+        List<StationRecord> stationRecords;
+        List<Customer> customers;
+    }
+
+    final List<Station> stations = new ArrayList<>();
+    final List<DeliveryCooperation> deliveryCooperations = new ArrayList<>();
+    final List<SendCooperation> sendCooperations = new ArrayList<>();
+    /** notice id → the cooperation notice (the notice itself is in notices) */
+    final Map<Integer, CooperationNotice> cooperationNotices = new HashMap<>();
+    final List<StationRecord> stationRecords = new ArrayList<>();
+    final List<RecordExport> exports = new ArrayList<>();
+    /** blacklist entry id → when it was added, and the name kept with it */
+    final Map<Integer, String> customerTimes = new HashMap<>();
+    final Map<Integer, String> customerNames = new HashMap<>();
+    private int nextExportId = 1;
+    private int nextBlackId = 1;
+
+    private void loadStationSeed() {
+        StationSeed seed;
+        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), StationSeed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        addAll(stations, seed.stations);
+        addAll(deliveryCooperations, seed.deliveryCooperations);
+        addAll(sendCooperations, seed.sendCooperations);
+        addAll(stationRecords, seed.stationRecords);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (StationRecord r : stationRecords) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, -r.daysAgo);
+            r.createTime = day.format(c.getTime()) + " " + r.time;
+        }
+        if (seed.cooperationNotices != null) {
+            for (CooperationNotice cn : seed.cooperationNotices) {
+                Notice n = new Notice();
+                n.id = cn.id;
+                n.msgType = 2;
+                n.businessType = cn.businessType;
+                n.platform = 2;
+                n.title = cn.title;
+                n.content = cn.content;
+                n.image = "";
+                n.link = "";
+                n.createTime = cn.createTime;
+                notices.add(n);
+                cooperationNotices.put(cn.id, cn);
+            }
+        }
+        if (seed.customers != null) {
+            for (Customer cu : seed.customers) {
+                if (blackEntry(cu.id) == null) {
+                    BlackEntry b = new BlackEntry();
+                    b.id = cu.id;
+                    b.uid = cu.uid;
+                    b.phone = cu.phone;
+                    blacklist.add(b);
+                }
+                customerTimes.put(cu.id, cu.createTime);
+                customerNames.put(cu.id, cu.name);
+            }
+        }
+        for (BlackEntry b : blacklist) {
+            nextBlackId = Math.max(nextBlackId, b.id + 1);
+        }
+    }
+
+    Station stationOf(User u, int bindId) {
+        for (Station st : stations) {
+            if (st.uid == u.uid && st.id == bindId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    /** The courier's link with the station (by the station's own id), or null. */
+    Station stationByStationId(User u, int stationId) {
+        for (Station st : stations) {
+            if (st.uid == u.uid && st.stationId == stationId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    Station stationOf(int bindId) {
+        for (Station st : stations) {
+            if (st.id == bindId) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    DeliveryCooperation deliveryCooperation(int id) {
+        for (DeliveryCooperation d : deliveryCooperations) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    SendCooperation sendCooperation(int id) {
+        for (SendCooperation c : sendCooperations) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the courier's link with a station: the station and all its cooperations go. */
+    void removeStation(Station st) {
+        stations.remove(st);
+        deliveryCooperations.removeIf(d -> d.bindId == st.id);
+        sendCooperations.removeIf(c -> c.bindId == st.id);
+    }
+
+    RecordExport addExport(User u, int type, int stationId, String title) {
+        RecordExport e = new RecordExport();
+        e.id = nextExportId++;
+        e.uid = u.uid;
+        e.type = type;
+        e.stationId = stationId;
+        e.title = title;
+        e.status = EXPORT_BUILDING;
+        e.createTime = now();
+        e.updateTime = e.createTime;
+        exports.add(e);
+        return e;
+    }
+
+    BlackEntry blackEntry(int id) {
+        for (BlackEntry b : blacklist) {
+            if (b.id == id) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    BlackEntry addBlackEntry(User u, String phone) {
+        BlackEntry b = new BlackEntry();
+        b.id = nextBlackId++;
+        b.uid = u.uid;
+        b.phone = phone;
+        blacklist.add(b);
+        customerTimes.put(b.id, now());
+        return b;
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    // ==== wallet (issue 7): account movements, WeChat recharge orders, withdrawal fee, notices ====
+    // Seeded from the top-level seed keys "walletMovements", "withdrawFeePermille" and
+    // "commonNotices"; loaded on first use, so a reset (a new BackendState) starts from the seed.
+
+    /** Verify-code type the app sends before a withdrawal. */
+    static final int SMS_WITHDRAW = 3;
+
+    /** One movement of a courier's money, as capp/account/transaction lists it. Amounts in fen, positive. */
+    static final class Movement {
+        int id;
+        int uid;
+        /** The app's transaction types: 400 recharge, 406 withdrawal, 410 its fee, 407/408 income moved to the balance … */
+        int type;
+        int amount;
+        int fee;
+        String orderNum;
+        String withdrawAccount;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        String createTime;
+    }
+
+    /** A WeChat Pay recharge order. Unpaid until a test marks it paid (the stand-in bills nothing). */
+    static final class Recharge {
+        int id;
+        int uid;
+        int amount;
+        String orderNum;
+        boolean paid;
+    }
+
+    static final class WalletState {
+        final List<Movement> movements = new ArrayList<>();
+        final Map<Integer, Recharge> recharges = new LinkedHashMap<>();
+        /** Withdrawal fee per thousand of the amount, rounded up to whole fen. */
+        int withdrawFeePermille;
+        /** capp/msg/commonNotice type → text */
+        final Map<Integer, String> commonNotices = new HashMap<>();
+        int nextMovementId = 1;
+        int nextRechargeId = 1;
+        int nextOrderNo = 1;
+    }
+
+    /** The shape of the wallet keys of seed.json. */
+    private static final class WalletSeed {
+        List<SeedMovement> walletMovements;
+        int withdrawFeePermille;
+        List<SeedNotice> commonNotices;
+    }
+
+    /** A movement this many days before today, at "time" (HH:mm:ss). */
+    private static final class SeedMovement {
+        int uid;
+        int type;
+        int amount;
+        int fee;
+        String orderNum;
+        String withdrawAccount;
+        int daysAgo;
+        String time;
+    }
+
+    private static final class SeedNotice {
+        int type;
+        String content;
+    }
+
+    private WalletState wallet;
+
+    WalletState wallet() {
+        if (wallet == null) {
+            wallet = new WalletState();
+            try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
+                WalletSeed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), WalletSeed.class);
+                wallet.withdrawFeePermille = seed.withdrawFeePermille;
+                if (seed.commonNotices != null) {
+                    for (SeedNotice n : seed.commonNotices) {
+                        wallet.commonNotices.put(n.type, n.content);
+                    }
+                }
+                if (seed.walletMovements != null) {
+                    for (SeedMovement m : seed.walletMovements) {
+                        Calendar c = Calendar.getInstance();
+                        c.add(Calendar.DAY_OF_MONTH, -m.daysAgo);
+                        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                        addMovement(m.uid, m.type, m.amount, m.fee, m.orderNum, m.withdrawAccount, day + " " + m.time);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read /backend/seed.json", e);
+            }
+        }
+        return wallet;
+    }
+
+    Movement addMovement(int uid, int type, int amount, int fee, String orderNum, String withdrawAccount, String createTime) {
+        WalletState w = wallet == null ? wallet() : wallet;
+        Movement m = new Movement();
+        m.id = w.nextMovementId++;
+        m.uid = uid;
+        m.type = type;
+        m.amount = amount;
+        m.fee = fee;
+        m.orderNum = orderNum;
+        m.withdrawAccount = withdrawAccount;
+        m.createTime = createTime;
+        w.movements.add(m);
+        return m;
+    }
+
+    /** An order number such as "R20240301093012004": a letter, the time and a running number. */
+    String walletOrderNum(char kind) {
+        return kind + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
+                + String.format("%03d", wallet().nextOrderNo++ % 1000);
+    }
+
+    /** WeChat told the server the order is paid: the amount reaches the balance, once. */
+    void markRechargePaid(Recharge r) {
+        if (r.paid) {
+            return;
+        }
+        r.paid = true;
+        User u = userByUid(r.uid);
+        u.consumeAccount += r.amount;
+        addMovement(u.uid, 400, r.amount, 0, r.orderNum, null, now());
+    }
+
+    /** Checks a code sent with this type to the phone and uses it up. */
+    boolean takeSmsCodeOfType(String phone, String code, int type) {
+        Map<Integer, SmsCode> byType = smsCodes.get(phone);
+        SmsCode c = byType == null ? null : byType.get(type);
+        if (c == null || code.isEmpty() || !c.code.equals(code)
+                || System.currentTimeMillis() - c.issuedAt > SMS_CODE_LIFETIME) {
+            return false;
+        }
+        byType.remove(type);
+        return true;
     }
 
     // ==== cabinet delivery screens (scanning, photo delivery, delivery settings) ====

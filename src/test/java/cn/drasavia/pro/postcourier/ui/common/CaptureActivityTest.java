@@ -36,7 +36,6 @@ import cn.drasavia.pro.postcourier.ui.cab_warehouse.search.ParcelSearchActivity;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.single_delivery.CabDeliveryScanPhoneActivity;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
 import cn.drasavia.pro.postcourier.utils.DesUtil;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import io.fotoapparat.Fotoapparat;
 
 /**
@@ -47,12 +46,9 @@ public class CaptureActivityTest extends AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void freshProcess() throws Exception {
-        // what a new app process starts with: no OCR service yet, no click remembered
+    public void freshProcess() {
+        // a new app process has no OCR service yet (the static of an earlier test's would stay)
         OcrService.service = null;
-        java.lang.reflect.Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.set(SystemUtils.getInstance(), false);
         loginAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -51,9 +51,8 @@ public class CabDeliverySetActivityTest extends AppTestBase {
 
         loginAs("13800000003");
         WareHouseNoticeActivity other = launch(WareHouseNoticeActivity.class, noticeIntent).get();
-        waitFor("another courier's settings", () -> backend.calls("capp/waitNoticeConf/getNoticeConf") == 3);
-        idle();
-        assertTrue(checked(other, R.id.rb_notice_method_wx));
+        waitFor("another courier's settings", () -> checked(other, R.id.rb_notice_method_wx));
+        assertFalse(checked(other, R.id.rb_notice_method_dx));
         assertEquals(View.GONE, other.findViewById(R.id.ll_later_notice).getVisibility());
     }
 

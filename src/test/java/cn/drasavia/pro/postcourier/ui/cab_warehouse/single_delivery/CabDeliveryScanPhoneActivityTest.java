@@ -43,7 +43,6 @@ import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
 import cn.drasavia.pro.postcourier.ui.mine.IDCardActivity;
 import cn.drasavia.pro.postcourier.ui.mine.wallet.WalletActivity;
 import cn.drasavia.pro.postcourier.utils.SPUtil;
-import cn.drasavia.pro.postcourier.utils.SystemUtils;
 import cn.drasavia.pro.postcourier.view.CommonDeliveryDialog;
 
 /**
@@ -54,12 +53,9 @@ public class CabDeliveryScanPhoneActivityTest extends AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void freshProcess() throws Exception {
-        // what a new app process starts with: no OCR service yet, no click remembered
+    public void freshProcess() {
+        // a new app process has no OCR service yet (the static of an earlier test's would stay)
         OcrService.service = null;
-        java.lang.reflect.Field clicked = SystemUtils.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.set(SystemUtils.getInstance(), false);
     }
 
     @After
