@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -101,10 +100,13 @@ public class CaptureActivityTest extends AppTestBase {
         assertEquals(ParcelSearchActivity.class.getName(), scan.getStringExtra("intentClass"));
         CaptureActivity capture = open(CaptureActivity.class, scan);
 
-        Fotoapparat.feed(ScanUtil.buildBitmap("YT1234567890123", HmsScan.CODE128_SCAN_TYPE, 600, 200, null));
+        // a parcel of the courier's that is in a cabinet
+        Fotoapparat.feed(ScanUtil.buildBitmap("SF1402598763321", HmsScan.CODE128_SCAN_TYPE, 600, 200, null));
 
-        waitFor("the waybill lookup", () -> backend.calls("capp/order/record/list") == 1);
-        assertEquals("YT1234567890123", ((EditText) capture.findViewById(R.id.et_code)).getText().toString());
+        Intent search = waitForNextScreen(capture);
+        assertEquals(ParcelSearchActivity.class, activityClass(search));
+        assertEquals("SF1402598763321", search.getStringExtra("expCode"));
+        assertTrue(capture.isFinishing());
     }
 
     @Test
