@@ -71,9 +71,10 @@ public class UpdatePasswordActivity extends BaseActivity implements LoginContrac
         mPresenter = new LoginPresenter(this);
         mPresenter.attachView(this);
         // The phone number comes from the saved account info. Setting it fires textWatcher, which
-        // can enable the code button at once.
+        // can enable the code button at once. Before login (forgot password, from LoginActivity)
+        // there is none, and the courier types the phone.
         informationBean = (InformationBean) SPUtil.getInstance().getBean("key_account_info");
-        et_phone.setText(informationBean.getPhone());
+        if (informationBean != null) et_phone.setText(informationBean.getPhone());
         // Hides the clear icon on the prefilled phone field.
         et_phone.setClearIconVisible(false);
     }
