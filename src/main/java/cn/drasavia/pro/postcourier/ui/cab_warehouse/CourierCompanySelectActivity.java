@@ -66,6 +66,11 @@ public class CourierCompanySelectActivity extends BaseListActivity implements Ba
         // The result holds the tapped company bean plus the caller's own itemPos, not the position
         // in this list.
         CourierCompanyBean bean = mAdapter.get(position);
+        // MineFragment passes the courier's own "expressId": the pick becomes the courier's company.
+        if (getIntent().hasExtra("expressId")) {
+            mPresenter.requestUpdateExpressId(bean.id);
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("companyBean", bean);
         intent.putExtra("itemPos", postion);
@@ -96,6 +101,11 @@ public class CourierCompanySelectActivity extends BaseListActivity implements Ba
 
     @Override
     public void onSuccess(int flag, String msg, Object data) {
+        // 1: the courier's company was changed; MineFragment reloads the account when it resumes.
+        if (flag == 1) {
+            finish();
+            return;
+        }
         vsEmpty.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // The cast is unchecked. Only a non-List fails here; wrong element types show up later,
