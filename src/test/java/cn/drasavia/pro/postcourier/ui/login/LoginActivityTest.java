@@ -148,6 +148,7 @@ public class LoginActivityTest extends AppTestBase {
         tap(register.findViewById(R.id.tv_express));
         ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(CourierCompanySelectActivity.class, activityClass(pick.intent));
+        assertEquals(CourierCompanySelectActivity.class, activityClass(shadowOf(register).getNextStartedActivity()));
         CourierCompanySelectActivity picker = launch(CourierCompanySelectActivity.class, pick.intent).get();
         waitFor("the companies", () -> find(root(picker), "圆通速递") != null);
         clickRow(root(picker), "圆通速递");
