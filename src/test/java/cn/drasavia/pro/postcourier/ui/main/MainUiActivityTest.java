@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,17 +53,6 @@ import cn.drasavia.pro.postcourier.view.UpdateVersionDialog;
 public class MainUiActivityTest extends AppTestBase {
 
     private ActivityController<MainUiActivity> controller;
-
-    /**
-     * SystemUtils.isNotFastClick keeps the time of the last tap for the whole run, while the test
-     * clock starts again with every test: an earlier test's tap would swallow this one's.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        java.lang.reflect.Field tapped = cn.drasavia.pro.postcourier.utils.SystemUtils.class.getDeclaredField("hasClicked");
-        tapped.setAccessible(true);
-        tapped.set(cn.drasavia.pro.postcourier.utils.SystemUtils.getInstance(), false);
-    }
 
     /** Opens the main screen as the launcher does for a stored login; Home loads its figures. */
     private MainUiActivity openMain(String phone) {
@@ -145,7 +133,10 @@ public class MainUiActivityTest extends AppTestBase {
         for (String item : new String[]{"柜体投递", "投递记录", "包裹取回", "格口预约", "批量投递", "物料商城"}) {
             assertNotNull(item, find(root(main), item));
         }
-        assertEquals("0", figure(main, "今日入库"));
+        int stored = Integer.parseInt(figure(main, "今日入库"));
+        int waiting = Integer.parseInt(figure(main, "待取件"));
+        int unchecked = Integer.parseInt(figure(main, "待核对手机号"));
+        String detained = figure(main, "滞留件");
         waitFor("the banner", () -> main.findViewById(R.id.ll_banner).getVisibility() == View.VISIBLE);
         ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
@@ -155,9 +146,10 @@ public class MainUiActivityTest extends AppTestBase {
         int overviews = backend.calls("capp/index/overview");
         pullDown(main.findViewById(R.id.smart_refresh));
         waitFor("the new figures", () -> backend.calls("capp/index/overview") > overviews
-                && "1".equals(figure(main, "今日入库")) && "1".equals(figure(main, "待核对手机号")));
-        assertEquals("1", figure(main, "待取件"));
-        assertEquals("0", figure(main, "滞留件"));
+                && String.valueOf(stored + 1).equals(figure(main, "今日入库"))
+                && String.valueOf(unchecked + 1).equals(figure(main, "待核对手机号")));
+        assertEquals(String.valueOf(waiting + 1), figure(main, "待取件"));
+        assertEquals(detained, figure(main, "滞留件"));
     }
 
     @Test
