@@ -82,6 +82,7 @@ final class DeliveryHandlers {
         if (c == null) {
             return Reply.fail(NO_CABINET, "柜体不存在，请核对柜体编号");
         }
+        s.releaseEndedReservations(System.currentTimeMillis());
         List<Integer> types = BackendState.typesOf(c);
         List<Object> idle = new ArrayList<>();
         for (int type : types) {
@@ -212,7 +213,11 @@ final class DeliveryHandlers {
             return Reply.fail(PHONE_REQUIRED, "该柜不支持无手机号投递，请输入完整手机号");
         }
         int type = q.intOf("cellType", 0);
-        BackendState.Cell cell = s.idleCell(c, type);
+        // a cell the courier reserved in this cabinet first, else any idle one
+        BackendState.Cell cell = s.heldCell(u, c, type);
+        if (cell == null) {
+            cell = s.idleCell(c, type);
+        }
         if (cell == null) {
             return Reply.fail(NO_IDLE_CELL, "该类型格口已满，请选择其他格口");
         }

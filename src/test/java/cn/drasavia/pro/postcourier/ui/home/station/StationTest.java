@@ -165,7 +165,8 @@ public class StationTest extends AppTestBase {
         waitFor("the export list", () -> texts(root(export)).contains("暂无导出记录"));
         passFastClickWindow();
         clickText(root(export), "生成导出文件");
-        waitFor("the new export", () -> texts(root(export)).contains("生成中"));
+        // being built, or already ready if the list was asked for again
+        waitFor("the new export", () -> texts(root(export)).contains("生成中") || texts(root(export)).contains("下载"));
         assertEquals("数据生成中，请稍后在导出记录中查看", ShadowToast.getTextOfLatestToast());
         idleFor(600);
         clickText(root(export), "刷新");

@@ -223,7 +223,7 @@ public class WalletTest extends AppTestBase {
     public void withdrawalTakesTheIncomeToAlipay() {
         loginAs(COURIER);
         WithdrawDepositActivity withdraw = withdrawWithCode(COURIER);
-        assertTrue(texts(root(withdraw)).toString().contains("提现须知"));
+        waitFor("the notice", () -> texts(root(withdraw)).toString().contains("提现须知"));
         ((EditText) withdraw.findViewById(R.id.edt_withdraw_code)).setText(backend.lastSmsCode(COURIER));
         idleFor(600);
         clickText(root(withdraw), "确认提现");
