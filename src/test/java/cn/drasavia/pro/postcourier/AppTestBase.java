@@ -140,7 +140,8 @@ public abstract class AppTestBase {
         idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view whose text is exactly text, or null. */
+    protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
         if (view instanceof ViewGroup) {
@@ -151,6 +152,20 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The nearest clickable ancestor (or itself) of the shown view whose text is text: a list row. */
+    protected static View rowOf(View root, String text) {
+        View view = find(root, text);
+        if (view == null) fail("no view with text " + text + " in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Clicks the row that shows text. */
+    protected static void clickRow(View root, String text) {
+        rowOf(root, text).performClick();
+        idle();
     }
 
     /** Lets time pass on the main looper until the activity starts another; returns its intent. */

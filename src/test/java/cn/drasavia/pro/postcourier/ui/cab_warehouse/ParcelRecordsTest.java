@@ -56,28 +56,6 @@ public class ParcelRecordsTest extends AppTestBase {
         return out;
     }
 
-    /** Clicks the list row (or grid cell) that shows the text. */
-    private static void clickRow(View root, String text) {
-        View view = findText(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabsListParcelsByStatusAndFilterByCompany() {
         loginAs("13800000001");
@@ -103,7 +81,7 @@ public class ParcelRecordsTest extends AppTestBase {
         waiting.getView().findViewById(R.id.ll_screen).performClick();
         idle();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor("the companies", () -> findText(filter, "顺丰速运") != null);
+        waitFor("the companies", () -> find(filter, "顺丰速运") != null);
         clickRow(filter, "顺丰速运");
         filter.findViewById(R.id.btn_confirm).performClick();
 

@@ -65,7 +65,7 @@ public class CellReservationTest extends AppTestBase {
     public void browsingSearchingAndFollowingCabinets() {
         loginAs(COURIER);
         MainUiActivity home = launch(MainUiActivity.class, null).get();
-        clickItem(root(home), "格口预约");
+        clickRow(root(home), "格口预约");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CabinetMainListActivity.class, activityClass(next));
 
@@ -207,32 +207,6 @@ public class CellReservationTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Clicks the list item (not the text view) that shows the text, e.g. a home menu entry. */
-    private static void clickItem(View root, String text) {
-        View view = findText(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static Intent reservationIntent(String cabinetId) {
         return new Intent(RuntimeEnvironment.getApplication(), CellReservationActivity.class)

@@ -45,27 +45,6 @@ public class LoginActivityTest extends AppTestBase {
     }
 
 
-    /** Clicks the list row (or other clickable view) that holds the text. */
-    private static void clickRow(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text + " in " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Opens the screen that the login screen starts from the link with this text. */
     private <T extends android.app.Activity> T follow(LoginActivity login, String link, Class<T> type) {
         clickText(root(login), link);

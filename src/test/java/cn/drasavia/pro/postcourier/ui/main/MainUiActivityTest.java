@@ -69,27 +69,10 @@ public class MainUiActivityTest extends AppTestBase {
         waitFor("the account", () -> find(root(main), "我的钱包") != null && find(root(main), "姓名") == null);
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row (the nearest clickable view) that shows the text, as a finger would. */
-    private static void clickRow(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text + " in " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+    /** Clicks the row that shows the text, a moment after the last click, as a finger would. */
+    private static void tapRow(View root, String text) {
         idleFor(600);
-        v.performClick();
-        idle();
+        clickRow(root, text);
     }
 
     private static Class<?> nextScreen(Activity a) {
@@ -167,7 +150,7 @@ public class MainUiActivityTest extends AppTestBase {
 
         // WeChat is not installed here: the request goes to the SDK, which opens nothing
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("xtab_0");
-        clickRow(root(main), "物料商城");
+        tapRow(root(main), "物料商城");
         assertEquals("YOUR_MINI_PROGRAM_ID", home.req.userName);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -200,7 +183,7 @@ public class MainUiActivityTest extends AppTestBase {
 
         openMine(main);
         assertNotNull(find(root(main), "新版本"));
-        clickRow(root(main), "软件版本");
+        tapRow(root(main), "软件版本");
         assertTrue(latestDialog() instanceof UpdateVersionDialog && latestDialog().isShowing());
     }
 
@@ -210,16 +193,16 @@ public class MainUiActivityTest extends AppTestBase {
         openMine(main);
         List<String> shown = texts(root(main));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("王师傅", "138****0001", "已认证", "中通快递", "可用余额500.00元")));
-        clickRow(root(main), "软件版本");
+        tapRow(root(main), "软件版本");
         assertEquals("当前版本已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        clickRow(root(main), "我的钱包");
+        tapRow(root(main), "我的钱包");
         assertEquals(WalletActivity.class, nextScreen(main));
-        clickRow(root(main), "设置");
+        tapRow(root(main), "设置");
         assertEquals(SetActivity.class, nextScreen(main));
-        clickRow(root(main), "合作驿站");
+        tapRow(root(main), "合作驿站");
         assertEquals(StationListActivity.class, nextScreen(main));
-        clickRow(root(main), "客户管理");
+        tapRow(root(main), "客户管理");
         assertEquals(CustomerManageActivity.class, nextScreen(main));
 
         View companyRow = main.findViewById(R.id.iiv_express_company);
@@ -230,7 +213,7 @@ public class MainUiActivityTest extends AppTestBase {
         assertEquals(1, pick.intent.getIntExtra("expressId", 0));
         CourierCompanySelectActivity picker = launch(CourierCompanySelectActivity.class, pick.intent).get();
         waitFor("the companies", () -> find(root(picker), "申通快递") != null);
-        clickRow(root(picker), "申通快递");
+        tapRow(root(picker), "申通快递");
         waitFor("the change", picker::isFinishing);
         assertEquals(3, backend.expressId("13800000001"));
 
@@ -242,7 +225,7 @@ public class MainUiActivityTest extends AppTestBase {
     public void idCardCheckVerifiesTheCourier() throws IOException {
         MainUiActivity main = openMain("13800000002");
         openMine(main);
-        clickRow(root(main), "未认证");
+        tapRow(root(main), "未认证");
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(IDCardActivity.class, activityClass(open));
         IDCardActivity card = launch(IDCardActivity.class, open).get();
@@ -262,7 +245,7 @@ public class MainUiActivityTest extends AppTestBase {
 
         controller.pause().resume();
         waitFor("the verified mark", () -> find(root(main), "已认证") != null);
-        clickRow(root(main), "已认证");
+        tapRow(root(main), "已认证");
         IDCardActivity stored = launch(IDCardActivity.class, shadowOf(main).getNextStartedActivity()).get();
         waitFor("the stored card", () -> "李师傅".equals(((EditText) stored.findViewById(R.id.edt_name)).getText().toString()));
         assertEquals("1101**********4477", ((EditText) stored.findViewById(R.id.edt_id_card)).getText().toString());

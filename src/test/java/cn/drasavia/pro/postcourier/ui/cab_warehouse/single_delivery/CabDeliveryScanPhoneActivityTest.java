@@ -332,29 +332,6 @@ public class CabDeliveryScanPhoneActivityTest extends AppTestBase {
         }
     }
 
-    /** Clicks the row (the nearest clickable parent) of the shown text. */
-    private static void clickRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) fail("no view with text " + text + " in " + texts(root));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static Bitmap waybillBarcode(String code) {
         try {
             return ScanUtil.buildBitmap(code, HmsScan.CODE128_SCAN_TYPE, 600, 200, null);

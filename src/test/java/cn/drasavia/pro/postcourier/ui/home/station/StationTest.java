@@ -233,23 +233,4 @@ public class StationTest extends AppTestBase {
         return launch(WarehouseRecordActivity.class, next).get();
     }
 
-    /** The nearest clickable ancestor of the shown view whose text is text. */
-    private static View rowOf(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no view with text " + text + " in " + texts(root));
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

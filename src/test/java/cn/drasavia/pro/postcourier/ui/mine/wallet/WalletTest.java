@@ -103,7 +103,7 @@ public class WalletTest extends AppTestBase {
         ((EditText) details.findViewById(R.id.et_search)).setText("");
         clickText(root(details), "筛选");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickItem(popup.getContentView(), "充值成功");
+        clickRow(popup.getContentView(), "充值成功");
         clickText(popup.getContentView(), "确定");
         // recharges of the last 90 days, with their sum
         waitFor("the recharges", () -> list.getAdapter().getItemCount() == 2);
@@ -429,25 +429,4 @@ public class WalletTest extends AppTestBase {
         waitFor(expected, () -> expected.equals(text(activity, id)));
     }
 
-    /** Clicks the list item (the clickable parent) that shows the text. */
-    private static void clickItem(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " in " + texts(root), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
