@@ -163,6 +163,13 @@ public final class StubBackend {
         }
     }
 
+    /** The cabinet's doors stay shut from now on, as with a lock fault: no opened cell is ever reported. */
+    public void jamDoors(String cabinetCode) {
+        synchronized (this) {
+            state.jammedCabinets.add(cabinetCode);
+        }
+    }
+
     /**
      * The courier shuts the door of an opened cell of a close-feedback cabinet (the door's label,
      * e.g. "A1"): the cabinet reports it once to feedback/getDeliveryCell.

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,7 +180,6 @@ public class BatchDeliveryTest extends AppTestBase {
 
     @Test
     public void batchPhotoDeliveryWithSystemConfirm() {
-        assumePhotoReading();
         CabDeliveryScanPhoneBySystemActivity scan = open(CabDeliveryScanPhoneBySystemActivity.class,
                 openSlave("CAB10002", "副柜1"));
         idleFor(600);
@@ -206,7 +203,6 @@ public class BatchDeliveryTest extends AppTestBase {
 
     @Test
     public void batchPhotoDeliveryWithDoorCloseFeedback() {
-        assumePhotoReading();
         CabDeliveryScanPhoneByCloseBoxActivity scan = open(CabDeliveryScanPhoneByCloseBoxActivity.class,
                 openSlave("CAB30001", "主柜"));
         idleFor(600);
@@ -315,19 +311,6 @@ public class BatchDeliveryTest extends AppTestBase {
         return out;
     }
 
-    /** The photo screens need the stand-in's ocr/submit, which the single delivery (issue 4) brings. */
-    private void assumePhotoReading() {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL(backend.url() + "/openapi/capp/delivery/ocr/submit").openConnection();
-            c.setRequestMethod("POST");
-            String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            Assume.assumeFalse("the stand-in has no ocr/submit yet (issue 4)", answer.contains("\"code\":404"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Bitmap waybillBarcode(String code) {
         try {
             return ScanUtil.buildBitmap(code, HmsScan.CODE128_SCAN_TYPE, 2000, 600, null);
@@ -404,29 +387,6 @@ public class BatchDeliveryTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** Clicks the row (the nearest clickable parent) of the shown text. */
-    private static void clickRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) fail("no view with text " + text + " in " + texts(root));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {
