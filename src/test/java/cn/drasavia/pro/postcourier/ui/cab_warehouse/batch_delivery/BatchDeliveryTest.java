@@ -76,10 +76,10 @@ public class BatchDeliveryTest extends AppTestBase {
     public void chooseSlaveUnitAndOpenItsCells() {
         MainUiActivity home = open(MainUiActivity.class, null);
         clickRow(root(home), "批量投递");
-        CaptureActivity capture = open(CaptureActivity.class, waitForNextScreen(home));
+        CaptureActivity capture = open(CaptureActivity.class, leave(home));
         ((EditText) capture.findViewById(R.id.et_cab_code)).setText("CAB10002");
         capture.findViewById(R.id.bt_define).performClick();
-        Intent next = waitForNextScreen(capture);
+        Intent next = leave(capture);
         assertEquals(CabDeliveryDeputyCabActivity.class, activityClass(next));
 
         CabDeliveryDeputyCabActivity deputy = open(CabDeliveryDeputyCabActivity.class, next);
@@ -91,7 +91,7 @@ public class BatchDeliveryTest extends AppTestBase {
         deputy.findViewById(R.id.bt_define).performClick();
 
         // a cabinet without close feedback: the courier names the cell of each parcel
-        Intent delivery = waitForNextScreen(deputy);
+        Intent delivery = leave(deputy);
         assertEquals(CabDeliveryScanPhoneBySystemActivity.class, activityClass(delivery));
         CabOpenCellResult cells = delivery.getParcelableExtra("cellResult");
         assertEquals(List.of("B1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), descs(cells));
@@ -184,7 +184,7 @@ public class BatchDeliveryTest extends AppTestBase {
                 openSlave("CAB10002", "副柜1"));
         idleFor(600);
         clickText(root(scan), "拍照模式");
-        Intent next = waitForNextScreen(scan);
+        Intent next = leave(scan);
         assertEquals(CabDeliveryCameraBySystemActivity.class, activityClass(next));
         CabDeliveryCameraBySystemActivity d = open(CabDeliveryCameraBySystemActivity.class, next);
         assertEquals("批量拍照投递", text(d, R.id.common_title));
@@ -207,7 +207,7 @@ public class BatchDeliveryTest extends AppTestBase {
                 openSlave("CAB30001", "主柜"));
         idleFor(600);
         clickText(root(scan), "拍照模式");
-        Intent next = waitForNextScreen(scan);
+        Intent next = leave(scan);
         assertEquals(CabDeliveryCameraByCloseBoxActivity.class, activityClass(next));
         CabDeliveryCameraByCloseBoxActivity d = open(CabDeliveryCameraByCloseBoxActivity.class, next);
 
@@ -255,7 +255,7 @@ public class BatchDeliveryTest extends AppTestBase {
                 openSlave("CAB10002", "副柜1"));
         typeWaybill(d, "ZZ20240001");
 
-        Intent select = waitForNextScreen(d);
+        Intent select = shadowOf(d).getNextStartedActivity();
         assertEquals(CourierCompanySelectActivity.class, activityClass(select));
         CourierCompanySelectActivity companies = open(CourierCompanySelectActivity.class, select);
         waitFor("the companies", () -> texts(root(companies)).contains("韵达快递"));
@@ -295,12 +295,25 @@ public class BatchDeliveryTest extends AppTestBase {
                 new Intent().putExtra("access_type", AccessType.CAB_BATCH_DELIVERY));
         ((EditText) capture.findViewById(R.id.et_cab_code)).setText(cabinetCode);
         capture.findViewById(R.id.bt_define).performClick();
-        CabDeliveryDeputyCabActivity deputy = open(CabDeliveryDeputyCabActivity.class, waitForNextScreen(capture));
+        CabDeliveryDeputyCabActivity deputy = open(CabDeliveryDeputyCabActivity.class, leave(capture));
         waitFor("the slave units", () -> find(root(deputy), slaveName) != null);
         clickRow(root(deputy), slaveName);
         idleFor(600);
         deputy.findViewById(R.id.bt_define).performClick();
-        return waitForNextScreen(deputy);
+        return leave(deputy);
+    }
+
+    /** The screen the activity starts; the activity goes to the background (its camera stops). */
+    private Intent leave(Activity activity) {
+        Intent next = waitForNextScreen(activity);
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause();
+                controllers.remove(c);
+                break;
+            }
+        }
+        return next;
     }
 
     private static List<String> descs(CabOpenCellResult result) {
