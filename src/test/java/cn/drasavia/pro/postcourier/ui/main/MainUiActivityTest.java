@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.entity.DeliveryOrderInfo;
+import cn.drasavia.pro.postcourier.entity.HomeOverviewBean;
 import cn.drasavia.pro.postcourier.entity.LoginUserBean;
 import cn.drasavia.pro.postcourier.net.RetrofitUtils;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
@@ -116,23 +117,24 @@ public class MainUiActivityTest extends AppTestBase {
         for (String item : new String[]{"柜体投递", "投递记录", "包裹取回", "格口预约", "批量投递", "物料商城"}) {
             assertNotNull(item, find(root(main), item));
         }
-        int stored = Integer.parseInt(figure(main, "今日入库"));
-        int waiting = Integer.parseInt(figure(main, "待取件"));
-        int unchecked = Integer.parseInt(figure(main, "待核对手机号"));
-        String detained = figure(main, "滞留件");
+        // the figures the stand-in gives before the delivery, as Home shows them
+        HomeOverviewBean before = RetrofitUtils.getApiUrl().getOverview().blockingFirst().body;
+        int unchecked = RetrofitUtils.getApiUrl().getCheckCount().blockingFirst().body.checkPhone;
+        waitFor("the home figures", () -> String.valueOf(before.todayDelivery).equals(figure(main, "今日入库"))
+                && String.valueOf(unchecked).equals(figure(main, "待核对手机号")));
         waitFor("the banner", () -> main.findViewById(R.id.ll_banner).getVisibility() == View.VISIBLE);
         ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
-        assertTrue(SPUtil.getInstance().getBoolean("isAdvertWhite", false));
+        waitFor("the advert white list", () -> SPUtil.getInstance().getBoolean("isAdvertWhite", false));
 
         deliverParcelWithoutPhone("YT9000000001");
         int overviews = backend.calls("capp/index/overview");
         pullDown(main.findViewById(R.id.smart_refresh));
         waitFor("the new figures", () -> backend.calls("capp/index/overview") > overviews
-                && String.valueOf(stored + 1).equals(figure(main, "今日入库"))
+                && String.valueOf(before.todayDelivery + 1).equals(figure(main, "今日入库"))
                 && String.valueOf(unchecked + 1).equals(figure(main, "待核对手机号")));
-        assertEquals(String.valueOf(waiting + 1), figure(main, "待取件"));
-        assertEquals(detained, figure(main, "滞留件"));
+        assertEquals(String.valueOf(before.currentStock + 1), figure(main, "待取件"));
+        assertEquals(String.valueOf(before.delayCount), figure(main, "滞留件"));
     }
 
     @Test
@@ -182,9 +184,9 @@ public class MainUiActivityTest extends AppTestBase {
         latestDialog().dismiss();
 
         openMine(main);
-        assertNotNull(find(root(main), "新版本"));
+        waitFor("the new version mark", () -> find(root(main), "新版本") != null);
         tapRow(root(main), "软件版本");
-        assertTrue(latestDialog() instanceof UpdateVersionDialog && latestDialog().isShowing());
+        waitFor("the update dialog again", () -> latestDialog() instanceof UpdateVersionDialog && latestDialog().isShowing());
     }
 
     @Test
