@@ -163,10 +163,11 @@ public class StationTest extends AppTestBase {
         WarehouseRecordExportActivity export = launch(WarehouseRecordExportActivity.class,
                 shadowOf(statistics).getNextStartedActivity()).get();
         waitFor("the export list", () -> texts(root(export)).contains("暂无导出记录"));
+        // the export names the station's partner companies, which arrive on their own
+        waitFor("the partner companies", () -> !String.valueOf(fieldOf(export, "expressIds")).isEmpty());
         passFastClickWindow();
         clickText(root(export), "生成导出文件");
-        // being built, or already ready if the list was asked for again
-        waitFor("the new export", () -> texts(root(export)).contains("生成中") || texts(root(export)).contains("下载"));
+        waitFor("the new export", () -> texts(root(export)).contains("生成中"));
         assertEquals("数据生成中，请稍后在导出记录中查看", ShadowToast.getTextOfLatestToast());
         idleFor(600);
         clickText(root(export), "刷新");
@@ -233,4 +234,14 @@ public class StationTest extends AppTestBase {
         return launch(WarehouseRecordActivity.class, next).get();
     }
 
+
+    private static Object fieldOf(Object screen, String name) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
