@@ -127,7 +127,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mRefreshing || mLoading || mRefreshListener == null) {
             return false;
         }
-        startRefresh();
+        // As the header's pull-down animation would, the listener hears of it from the main
+        // looper, after the caller's own set-up has run.
+        mRefreshing = true;
+        mHandler.post(this::startRefresh);
         return true;
     }
 

@@ -20,6 +20,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +109,9 @@ public class CaptureActivityTest extends AppTestBase {
         assertEquals(ParcelSearchActivity.class, activityClass(search));
         assertEquals("SF1402598763321", search.getStringExtra("expCode"));
         assertTrue(capture.isFinishing());
+        ParcelSearchActivity found = open(ParcelSearchActivity.class, search);
+        RecyclerView list = found.findViewById(R.id.recycler_view);
+        waitFor("the parcel", () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
