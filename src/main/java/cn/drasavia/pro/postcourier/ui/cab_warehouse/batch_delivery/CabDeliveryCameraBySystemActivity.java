@@ -26,7 +26,6 @@ import cn.drasavia.pro.postcourier.entity.UploadResult;
 import cn.drasavia.pro.postcourier.net.RetrofitUtils;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
 import cn.drasavia.pro.postcourier.utils.NetUtils;

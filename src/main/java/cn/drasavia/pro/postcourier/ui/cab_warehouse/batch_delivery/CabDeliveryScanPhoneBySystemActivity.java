@@ -49,7 +49,6 @@ import cn.drasavia.pro.postcourier.entity.ExpressPhoneInfoBean;
 import cn.drasavia.pro.postcourier.model.UserLabelBean;
 import cn.drasavia.pro.postcourier.presenter.CabDeliveryPresenter;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
-import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
 import cn.drasavia.pro.postcourier.utils.AlarmSoundUtil;
 import cn.drasavia.pro.postcourier.utils.FileUtil;
 import cn.drasavia.pro.postcourier.utils.IntentUtil;
