@@ -258,17 +258,22 @@ final class BackendState {
 
     static BackendState fromSeed() {
         BackendState s = new BackendState();
+        s.load(readSeed(Seed.class));
+        s.loadStationSeed();
+        return s;
+    }
+
+    /** The seed file read into the given shape: each area declares the keys it reads. */
+    static <T> T readSeed(Class<T> shape) {
         try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
             if (in == null) {
                 throw new IllegalStateException("/backend/seed.json is not on the class path");
             }
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-            s.load(new Gson().fromJson(reader, Seed.class));
+            return new Gson().fromJson(reader, shape);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read /backend/seed.json", e);
         }
-        s.loadStationSeed();
-        return s;
     }
 
     private void load(Seed seed) {
@@ -693,15 +698,7 @@ final class BackendState {
 
     /** Loads the reservation keys of /backend/seed.json. Seeded reservations hold no cells. */
     void loadReservationSeed() {
-        ReservationSeed seed;
-        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("/backend/seed.json is not on the class path");
-            }
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ReservationSeed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/seed.json", e);
-        }
+        ReservationSeed seed = readSeed(ReservationSeed.class);
         if (seed.cabinetSites != null) {
             for (CabinetSite site : seed.cabinetSites) {
                 cabinetSites.put(site.code, site);
@@ -944,12 +941,7 @@ final class BackendState {
     private int nextBlackId = 1;
 
     private void loadStationSeed() {
-        StationSeed seed;
-        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), StationSeed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/seed.json", e);
-        }
+        StationSeed seed = readSeed(StationSeed.class);
         addAll(stations, seed.stations);
         addAll(deliveryCooperations, seed.deliveryCooperations);
         addAll(sendCooperations, seed.sendCooperations);
@@ -1156,24 +1148,20 @@ final class BackendState {
     WalletState wallet() {
         if (wallet == null) {
             wallet = new WalletState();
-            try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-                WalletSeed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), WalletSeed.class);
-                wallet.withdrawFeePermille = seed.withdrawFeePermille;
-                if (seed.commonNotices != null) {
-                    for (SeedNotice n : seed.commonNotices) {
-                        wallet.commonNotices.put(n.type, n.content);
-                    }
+            WalletSeed seed = readSeed(WalletSeed.class);
+            wallet.withdrawFeePermille = seed.withdrawFeePermille;
+            if (seed.commonNotices != null) {
+                for (SeedNotice n : seed.commonNotices) {
+                    wallet.commonNotices.put(n.type, n.content);
                 }
-                if (seed.walletMovements != null) {
-                    for (SeedMovement m : seed.walletMovements) {
-                        Calendar c = Calendar.getInstance();
-                        c.add(Calendar.DAY_OF_MONTH, -m.daysAgo);
-                        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-                        addMovement(m.uid, m.type, m.amount, m.fee, m.orderNum, m.withdrawAccount, day + " " + m.time);
-                    }
+            }
+            if (seed.walletMovements != null) {
+                for (SeedMovement m : seed.walletMovements) {
+                    Calendar c = Calendar.getInstance();
+                    c.add(Calendar.DAY_OF_MONTH, -m.daysAgo);
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                    addMovement(m.uid, m.type, m.amount, m.fee, m.orderNum, m.withdrawAccount, day + " " + m.time);
                 }
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read /backend/seed.json", e);
             }
         }
         return wallet;
@@ -1325,15 +1313,7 @@ final class BackendState {
 
     /** Adds the seed key "parcelRecords": fees, the cabinets it uses, parcels and pre-deliveries. */
     void loadParcelRecords() {
-        ParcelRecordsSeed seed;
-        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("/backend/seed.json is not on the class path");
-            }
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ParcelSeedFile.class).parcelRecords;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/seed.json", e);
-        }
+        ParcelRecordsSeed seed = readSeed(ParcelSeedFile.class).parcelRecords;
         if (seed == null) {
             return;
         }
@@ -1666,15 +1646,7 @@ final class BackendState {
 
     /** Adds the seed key "batchDelivery": its cabinets and times. */
     void loadBatchSeed() {
-        BatchSeed seed;
-        try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("/backend/seed.json is not on the class path");
-            }
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), BatchSeedFile.class).batchDelivery;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/seed.json", e);
-        }
+        BatchSeed seed = readSeed(BatchSeedFile.class).batchDelivery;
         if (seed == null) {
             return;
         }
