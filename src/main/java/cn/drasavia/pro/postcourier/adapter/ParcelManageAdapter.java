@@ -54,10 +54,10 @@ public class ParcelManageAdapter extends BaseQuickAdapter<ParcelManageBean.ListB
         // view whenever the name is empty or null.
         holder.setText(R.id.tv_receiver_name, item.userName + "");
         holder.setGone(R.id.tv_receiver_name, TextUtils.isEmpty(item.userName));
-        // The phone starts masked (second argument true). The eye checkbox toggles it, and the
+        // The phone starts masked (second argument false). The eye checkbox toggles it, and the
         // checkbox and call button show only when userPhone passes isPhone.
         holder.setText(R.id.tv_receiver_phone, TextUtils.isEmpty(item.userPhone)
-                ? getContext().getString(R.string.default_words) : StringUtils.getInstance().getSafePhone(item.userPhone + "", true));
+                ? getContext().getString(R.string.default_words) : StringUtils.getInstance().getSafePhone(item.userPhone + "", false));
         holder.setGone(R.id.cb_eyes, !StringUtils.getInstance().isPhone(item.userPhone));
         holder.setGone(R.id.iv_call, !StringUtils.getInstance().isPhone(item.userPhone));
         CheckBox cbEyes = holder.getView(R.id.cb_eyes);

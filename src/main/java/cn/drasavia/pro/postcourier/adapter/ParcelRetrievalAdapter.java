@@ -54,7 +54,7 @@ public class ParcelRetrievalAdapter extends BaseQuickAdapter<ParcelManageBean.Li
         // The phone starts masked, and the eye checkbox unmasks it; both the checkbox and the call
         // button need a value that passes isPhone.
         holder.setText(R.id.tv_receiver_phone, TextUtils.isEmpty(item.userPhone)
-                ? getContext().getString(R.string.default_words) : StringUtils.getInstance().getSafePhone(item.userPhone + "", true));
+                ? getContext().getString(R.string.default_words) : StringUtils.getInstance().getSafePhone(item.userPhone + "", false));
         holder.setGone(R.id.cb_eyes, !StringUtils.getInstance().isPhone(item.userPhone));
         holder.setGone(R.id.iv_call, !StringUtils.getInstance().isPhone(item.userPhone));
         CheckBox cbEyes = holder.getView(R.id.cb_eyes);

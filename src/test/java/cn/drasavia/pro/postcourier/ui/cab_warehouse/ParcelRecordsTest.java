@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,12 @@ public class ParcelRecordsTest extends AppTestBase {
         code.setText("13700000102");
         search.findViewById(R.id.btn_search).performClick();
         waitFor("the phone's parcel", () -> waybills(list).equals(Arrays.asList("75315546218874")));
+        // the row shows the phone masked until its eye is ticked
+        View row = list.getLayoutManager().findViewByPosition(0);
+        TextView phone = row.findViewById(R.id.tv_receiver_phone);
+        assertEquals("137****0102", phone.getText().toString());
+        ((CheckBox) row.findViewById(R.id.cb_eyes)).setChecked(true);
+        assertEquals("13700000102", phone.getText().toString());
         assertEquals("13700000102", OrderSearchHistory.getInstance().getOrderHistory().get(0));
 
         code.setText("");
