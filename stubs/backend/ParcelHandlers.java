@@ -279,16 +279,10 @@ final class ParcelHandlers {
             return Reply.fail(WRONG_STATE, "该包裹当前状态不能修改手机号");
         }
         String phone = q.str("phone");
-        if (!BackendState.isPhone(phone)) {
-            return Reply.fail(Reply.BAD_PARAM, "手机号格式有误");
+        Reply refused = chargeSmsTo(q, phone);
+        if (refused != null) {
+            return refused;
         }
-        if (s.isBlacklisted(q.user, phone)) {
-            return Reply.fail(PHONE_BLACKLISTED, "该手机号已被加入黑名单");
-        }
-        if (q.user.consumeAccount < s.smsFee) {
-            return Reply.fail(BALANCE_LOW_CHECK, "账户余额不足");
-        }
-        q.user.consumeAccount -= s.smsFee;
         String old = p.phone;
         p.phone = phone;
         boolean newCode = q.intOf("reSetOpenCode", 0) == 1;
@@ -410,16 +404,11 @@ final class ParcelHandlers {
         return Reply.ok(Reply.obj("name", "", "phone", phone, "isBlackUser", s.isBlacklisted(q.user, phone) ? 1 : 0));
     }
 
-    /** Gives a parcel stored without a phone its checked phone: waiting (1), SMS sent and paid. */
-    private Reply confirmPhone(StubRequest q) {
-        BackendState.Parcel p = s.parcelOf(q.user, q.str("orderId"));
-        if (p == null) {
-            return noOrder();
-        }
-        if (p.status != BackendState.PARCEL_NO_PHONE) {
-            return Reply.fail(WRONG_STATE, "该包裹手机号已核查");
-        }
-        String phone = q.str("phone");
+    /**
+     * Charges the pickup SMS to a new recipient phone: a refusal for a malformed or blacklisted
+     * phone (10005) or a short balance (10003), else null once the fee is taken.
+     */
+    private Reply chargeSmsTo(StubRequest q, String phone) {
         if (!BackendState.isPhone(phone)) {
             return Reply.fail(Reply.BAD_PARAM, "手机号格式有误");
         }
@@ -430,6 +419,23 @@ final class ParcelHandlers {
             return Reply.fail(BALANCE_LOW_CHECK, "账户余额不足");
         }
         q.user.consumeAccount -= s.smsFee;
+        return null;
+    }
+
+    /** Gives a parcel stored without a phone its checked phone: waiting (1), SMS sent and paid. */
+    private Reply confirmPhone(StubRequest q) {
+        BackendState.Parcel p = s.parcelOf(q.user, q.str("orderId"));
+        if (p == null) {
+            return noOrder();
+        }
+        if (p.status != BackendState.PARCEL_NO_PHONE) {
+            return Reply.fail(WRONG_STATE, "该包裹手机号已核查");
+        }
+        String phone = q.str("phone");
+        Reply refused = chargeSmsTo(q, phone);
+        if (refused != null) {
+            return refused;
+        }
         p.phone = phone;
         p.status = BackendState.PARCEL_WAITING;
         BackendState.ParcelInfo info = s.info(p);
