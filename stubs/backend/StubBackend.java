@@ -40,6 +40,9 @@ public final class StubBackend {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private HttpServer server;
     private String url;
+    /** Requests being answered, and the clock time when the last one ended (for quiet()). */
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastEnd;
 
     private StubBackend() {
         load();
@@ -97,6 +100,11 @@ public final class StubBackend {
     /** Back to the seed data, as a fresh server would be. */
     public synchronized void reset() {
         load();
+    }
+
+    /** True when no request is open and none ended in the last quietMillis. */
+    public boolean quiet(long quietMillis) {
+        return open.get() == 0 && System.currentTimeMillis() - lastEnd >= quietMillis;
     }
 
     /** How many calls the endpoint answered since the last reset. */
@@ -201,6 +209,7 @@ public final class StubBackend {
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PREFIX)) {
@@ -228,6 +237,8 @@ public final class StubBackend {
             send(exchange, 500, ("stub backend error: " + e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
+            lastEnd = System.currentTimeMillis();
+            open.decrementAndGet();
         }
     }
 

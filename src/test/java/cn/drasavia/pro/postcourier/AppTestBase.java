@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,16 @@ public abstract class AppTestBase {
         System.setProperty("courier.api.url", backend.url());
         backend.reset();
         forgetLastClick();
+    }
+
+    /**
+     * Lets the calls that this test's screens still have open end: their answers would otherwise
+     * reach the next test's main looper (a late "session expired" logs that test's courier out).
+     */
+    @After
+    public void letCallsEnd() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!backend.quiet(100) && System.currentTimeMillis() < end) Thread.sleep(20);
     }
 
     /**
