@@ -13,12 +13,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Everything the stand-in server knows: loaded from /backend/seed.json at start, then changed by
@@ -332,24 +334,24 @@ final class BackendState {
         }
     }
 
-    // ---- users and sessions ----
-
-    User userByPhone(String phone) {
-        for (User u : users) {
-            if (u.phone.equals(phone)) {
-                return u;
+    /** The first of the items that passes the test, or null. */
+    static <T> T first(Collection<T> items, Predicate<? super T> test) {
+        for (T item : items) {
+            if (test.test(item)) {
+                return item;
             }
         }
         return null;
     }
 
+    // ---- users and sessions ----
+
+    User userByPhone(String phone) {
+        return first(users, u -> u.phone.equals(phone));
+    }
+
     User userByUid(int uid) {
-        for (User u : users) {
-            if (u.uid == uid) {
-                return u;
-            }
-        }
-        return null;
+        return first(users, u -> u.uid == uid);
     }
 
     User userBySession(String sessionId) {
@@ -412,12 +414,7 @@ final class BackendState {
     // ---- companies, blacklist ----
 
     Company company(int id) {
-        for (Company c : companies) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(companies, c -> c.id == id);
     }
 
     /** The company whose longest prefix starts the waybill number, or null. */
@@ -454,22 +451,12 @@ final class BackendState {
     // ---- cabinets and parcels ----
 
     Cabinet cabinet(String code) {
-        for (Cabinet c : cabinets) {
-            if (c.code.equals(code)) {
-                return c;
-            }
-        }
-        return null;
+        return first(cabinets, c -> c.code.equals(code));
     }
 
     /** The first idle cell of the type, in cell order, or null. */
     Cell idleCell(Cabinet c, int type) {
-        for (Cell cell : c.cells) {
-            if (cell.type == type && cell.status == CELL_IDLE) {
-                return cell;
-            }
-        }
-        return null;
+        return first(c.cells, cell -> cell.type == type && cell.status == CELL_IDLE);
     }
 
     /** The cell types the cabinet has, in the app's display order. */
@@ -566,12 +553,7 @@ final class BackendState {
     }
 
     Parcel storedParcel(String expCode) {
-        for (Parcel p : parcels) {
-            if (inCabinet(p) && p.expCode.equalsIgnoreCase(expCode)) {
-                return p;
-            }
-        }
-        return null;
+        return first(parcels, p -> inCabinet(p) && p.expCode.equalsIgnoreCase(expCode));
     }
 
     String nextImageId() {
@@ -716,12 +698,7 @@ final class BackendState {
     }
 
     Cabinet cabinetById(int id) {
-        for (Cabinet c : cabinets) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(cabinets, c -> c.id == id);
     }
 
     boolean follows(User u, Cabinet c) {
@@ -987,49 +964,24 @@ final class BackendState {
     }
 
     Station stationOf(User u, int bindId) {
-        for (Station st : stations) {
-            if (st.uid == u.uid && st.id == bindId) {
-                return st;
-            }
-        }
-        return null;
+        return first(stations, st -> st.uid == u.uid && st.id == bindId);
     }
 
     /** The courier's link with the station (by the station's own id), or null. */
     Station stationByStationId(User u, int stationId) {
-        for (Station st : stations) {
-            if (st.uid == u.uid && st.stationId == stationId) {
-                return st;
-            }
-        }
-        return null;
+        return first(stations, st -> st.uid == u.uid && st.stationId == stationId);
     }
 
     Station stationOf(int bindId) {
-        for (Station st : stations) {
-            if (st.id == bindId) {
-                return st;
-            }
-        }
-        return null;
+        return first(stations, st -> st.id == bindId);
     }
 
     DeliveryCooperation deliveryCooperation(int id) {
-        for (DeliveryCooperation d : deliveryCooperations) {
-            if (d.id == id) {
-                return d;
-            }
-        }
-        return null;
+        return first(deliveryCooperations, d -> d.id == id);
     }
 
     SendCooperation sendCooperation(int id) {
-        for (SendCooperation c : sendCooperations) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(sendCooperations, c -> c.id == id);
     }
 
     /** Ends the courier's link with a station: the station and all its cooperations go. */
@@ -1054,12 +1006,7 @@ final class BackendState {
     }
 
     BlackEntry blackEntry(int id) {
-        for (BlackEntry b : blacklist) {
-            if (b.id == id) {
-                return b;
-            }
-        }
-        return null;
+        return first(blacklist, b -> b.id == id);
     }
 
     BlackEntry addBlackEntry(User u, String phone) {
@@ -1546,12 +1493,7 @@ final class BackendState {
     }
 
     PreDelivery preDeliveryOf(User u, String id) {
-        for (PreDelivery d : preDeliveries.values()) {
-            if (d.uid == u.uid && String.valueOf(d.id).equals(id)) {
-                return d;
-            }
-        }
-        return null;
+        return first(preDeliveries.values(), d -> d.uid == u.uid && String.valueOf(d.id).equals(id));
     }
 
     // ==== cabinet delivery screens (scanning, photo delivery, delivery settings) ====
@@ -1682,12 +1624,7 @@ final class BackendState {
 
     /** The courier's batch-opened cell of the cabinet with this running number, or null. */
     BatchCell batchCellOf(User u, Cabinet c, int code) {
-        for (BatchCell b : batchCells.values()) {
-            if (b.uid == u.uid && b.cell.cabinet == c && b.cell.code == code) {
-                return b;
-            }
-        }
-        return null;
+        return first(batchCells.values(), b -> b.uid == u.uid && b.cell.cabinet == c && b.cell.code == code);
     }
 
     /** The cell is no longer held by a batch (idle again); a door report not yet told is dropped. */
