@@ -1,6 +1,5 @@
 package cn.drasavia.pro.postcourier.adapter;
 
-import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -9,6 +8,7 @@ import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.entity.CabReservationBean;
 import cn.drasavia.pro.postcourier.utils.CollectUtils;
 import cn.drasavia.pro.postcourier.utils.MathUtil;
+import cn.drasavia.pro.postcourier.view.SimpleTextWatch;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,35 +52,24 @@ public class AvailableCellAdapter extends BaseQuickAdapter<CabReservationBean.Ca
         etNum.setText(String.valueOf(cell.revaNum));
         updateButtons(holder, cell);
 
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Typed numbers are clamped to 0..idle count. The total is repriced only when the
-                // keyboard closes, so no listener call here.
-                int num = 0;
-                if (!TextUtils.isEmpty(s)) {
-                    try {
-                        num = Integer.parseInt(s.toString());
-                    } catch (NumberFormatException e) {
-                        num = getMaxNum(cell);
-                    }
+        TextWatcher watcher = new SimpleTextWatch(s -> {
+            // Typed numbers are clamped to 0..idle count. The total is repriced only when the
+            // keyboard closes, so no listener call here.
+            int num = 0;
+            if (!TextUtils.isEmpty(s)) {
+                try {
+                    num = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    num = getMaxNum(cell);
                 }
-                int clamped = Math.max(0, Math.min(num, getMaxNum(cell)));
-                cell.revaNum = clamped;
-                if (clamped != num) {
-                    s.replace(0, s.length(), String.valueOf(clamped));
-                }
-                updateButtons(holder, cell);
             }
-        };
+            int clamped = Math.max(0, Math.min(num, getMaxNum(cell)));
+            cell.revaNum = clamped;
+            if (clamped != num) {
+                s.replace(0, s.length(), String.valueOf(clamped));
+            }
+            updateButtons(holder, cell);
+        });
         etNum.addTextChangedListener(watcher);
         etNum.setTag(watcher);
 

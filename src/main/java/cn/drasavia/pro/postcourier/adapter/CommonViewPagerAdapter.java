@@ -17,7 +17,12 @@ public class CommonViewPagerAdapter extends FragmentPagerAdapter {
     private List<String> titleList;
 
     public CommonViewPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, titleList);
+    }
+
+    /** behavior: which pages FragmentPagerAdapter resumes (see MyViewPagerAdapter). */
+    protected CommonViewPagerAdapter(FragmentManager fm, int behavior, List<Fragment> fragmentList, List<String> titleList) {
+        super(fm, behavior);
         this.fragmentList = fragmentList;
         this.titleList = titleList;
     }

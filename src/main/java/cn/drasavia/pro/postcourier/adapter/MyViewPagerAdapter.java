@@ -2,7 +2,6 @@ package cn.drasavia.pro.postcourier.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,30 +10,10 @@ import java.util.List;
  * together, so each tab loads (or subscribes) as soon as the screen opens. getItem returns the
  * caller's own fragment, which lets the screen forward results to it. Titles are read by index.
  */
-public class MyViewPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragmentList;
-    private List<String> titleList;
+public class MyViewPagerAdapter extends CommonViewPagerAdapter {
 
     @SuppressWarnings("deprecation")
     public MyViewPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
-        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-        this.fragmentList = fragmentList;
-        this.titleList = titleList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList == null ? 0 : fragmentList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList == null ? null : titleList.get(position);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT, fragmentList, titleList);
     }
 }
