@@ -105,6 +105,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets time pass (the app polls on a clock) until the condition holds. */
+    protected static void waitWithTime(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) fail("timed out waiting for " + what);
+            idleFor(250);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
@@ -122,6 +136,10 @@ public abstract class AppTestBase {
 
     protected static View root(Dialog dialog) {
         return dialog.getWindow().getDecorView();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -261,8 +261,4 @@ public class CellReservationTest extends AppTestBase {
         }
         throw new AssertionError("no cell row " + cellName);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

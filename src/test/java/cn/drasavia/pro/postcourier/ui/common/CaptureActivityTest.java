@@ -10,29 +10,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.entity.DeliveryTemporaryInfo;
 import cn.drasavia.pro.postcourier.enums.AccessType;
-import cn.drasavia.pro.postcourier.service.OcrService;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.DeliveryTestBase;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.search.ParcelSearchActivity;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.single_delivery.CabDeliveryScanPhoneActivity;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
@@ -43,25 +37,14 @@ import io.fotoapparat.Fotoapparat;
  * The scanner screen: a cabinet's QR from Main's centre button, a waybill from Home's scan button,
  * a QR from an album image.
  */
-public class CaptureActivityTest extends AppTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class CaptureActivityTest extends DeliveryTestBase {
 
     @Before
-    public void freshProcess() {
-        // a new app process has no OCR service yet (the static of an earlier test's would stay)
-        OcrService.service = null;
+    public void grantAndLogIn() {
         loginAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-    }
-
-    @After
-    public void closeScreens() {
-        // started cameras would otherwise go on seeing what later tests feed
-        for (ActivityController<?> c : controllers) {
-            c.pause();
-        }
     }
 
     @Test
@@ -145,17 +128,6 @@ public class CaptureActivityTest extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = launch(type, intent);
-        controllers.add(controller);
-        // the platform starts the OCR service the screen asked for
-        Intent service = shadowOf(controller.get()).getNextStartedService();
-        if (service != null && service.getComponent().getClassName().equals(OcrService.class.getName())) {
-            Robolectric.buildService(OcrService.class, service).create();
-        }
-        return controller.get();
     }
 
     private static void clickOn(Activity activity, int id) {

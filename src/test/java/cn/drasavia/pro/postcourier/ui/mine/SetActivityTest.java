@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +37,6 @@ public class SetActivityTest extends AppTestBase {
         v.performClick();
         v.setPressed(false);
         idle();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Follows a row of the settings screen to the screen it starts. */

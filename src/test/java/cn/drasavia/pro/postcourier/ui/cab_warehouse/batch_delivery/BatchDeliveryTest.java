@@ -3,43 +3,33 @@ package cn.drasavia.pro.postcourier.ui.cab_warehouse.batch_delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.huawei.hms.hmsscankit.ScanUtil;
-import com.huawei.hms.ml.scan.HmsScan;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.entity.CabOpenCellResult;
 import cn.drasavia.pro.postcourier.entity.ParcelManageBean;
 import cn.drasavia.pro.postcourier.enums.AccessType;
-import cn.drasavia.pro.postcourier.service.OcrService;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.DeliveryTestBase;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.search.ParcelSearchActivity;
 import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
 import cn.drasavia.pro.postcourier.ui.main.MainUiActivity;
@@ -51,25 +41,15 @@ import io.fotoapparat.Fotoapparat;
  * delivery with the system's confirm or with the cabinet's door-close feedback, and the error paths
  * (a cell code that was not opened, an unknown company, no idle slave unit left).
  */
-public class BatchDeliveryTest extends AppTestBase {
+public class BatchDeliveryTest extends DeliveryTestBase {
     private static final String COURIER = "13800000001";
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void freshProcess() {
-        OcrService.service = null;
+    public void grantAndLogIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         loginAs(COURIER);
-    }
-
-    @After
-    public void closeScreens() {
-        // started cameras would otherwise go on seeing what later tests feed
-        for (ActivityController<?> c : controllers) {
-            c.pause();
-        }
     }
 
     @Test
@@ -324,14 +304,6 @@ public class BatchDeliveryTest extends AppTestBase {
         return out;
     }
 
-    private static Bitmap waybillBarcode(String code) {
-        try {
-            return ScanUtil.buildBitmap(code, HmsScan.CODE128_SCAN_TYPE, 2000, 600, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The float button: the delivery check, then the dialog that waits for a door to close. */
     private static CommonDeliveryByCloseBoxDialog deliverAndWaitForADoor(Activity d) {
         idleFor(600);
@@ -354,55 +326,5 @@ public class BatchDeliveryTest extends AppTestBase {
             }
             return shown.equals(waybills);
         });
-    }
-
-    /** Typed, then the keyboard's search key. */
-    private static void typeWaybill(Activity d, String code) {
-        EditText et = d.findViewById(R.id.et_code);
-        et.setText(code);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the company of the waybill", () -> !text(d, R.id.tv_exp_name).equals(d.getString(R.string.define_company))
-                || shadowOf(d).peekNextStartedActivity() != null);
-        idleFor(1100);
-    }
-
-    /** Typed into the two phone fields, first seven digits then the last four. */
-    private static void typePhone(Activity d, String phone) {
-        EditText front = d.findViewById(R.id.et_phone_front);
-        EditText last = d.findViewById(R.id.et_phone_last);
-        front.requestFocus();
-        front.setText(phone.substring(0, 7));
-        last.requestFocus();
-        last.setText(phone.substring(7));
-        waitFor("the customer tag", () -> d.findViewById(R.id.tv_customer_label).getVisibility() == View.VISIBLE);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = launch(type, intent);
-        controllers.add(controller);
-        // the platform starts the OCR service the screen asked for
-        Intent service = shadowOf(controller.get()).getNextStartedService();
-        if (service != null && service.getComponent().getClassName().equals(OcrService.class.getName())) {
-            Robolectric.buildService(OcrService.class, service).create();
-        }
-        return controller.get();
-    }
-
-    /** Lets time pass (the app polls on a clock) until the condition holds. */
-    private static void waitWithTime(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) fail("timed out waiting for " + what);
-            idleFor(250);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

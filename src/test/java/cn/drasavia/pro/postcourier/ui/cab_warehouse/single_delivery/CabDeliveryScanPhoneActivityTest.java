@@ -3,7 +3,6 @@ package cn.drasavia.pro.postcourier.ui.cab_warehouse.single_delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,21 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import com.huawei.hms.hmsscankit.ScanUtil;
-import com.huawei.hms.ml.scan.HmsScan;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.barcode.ScanService;
 import cn.drasavia.pro.postcourier.enums.AccessType;
-import cn.drasavia.pro.postcourier.service.OcrService;
 import cn.drasavia.pro.postcourier.ui.cab_warehouse.CourierCompanySelectActivity;
+import cn.drasavia.pro.postcourier.ui.cab_warehouse.DeliveryTestBase;
 import cn.drasavia.pro.postcourier.ui.common.CaptureActivity;
 import cn.drasavia.pro.postcourier.ui.mine.IDCardActivity;
 import cn.drasavia.pro.postcourier.ui.mine.wallet.WalletActivity;
@@ -49,21 +36,7 @@ import cn.drasavia.pro.postcourier.view.CommonDeliveryDialog;
  * Delivering into one cabinet: waybill, company, phone, cell type, open, then confirm, cancel or a
  * fault report; the last cell reopened; the refusals of the delivery check and the open.
  */
-public class CabDeliveryScanPhoneActivityTest extends AppTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshProcess() {
-        // a new app process has no OCR service yet (the static of an earlier test's would stay)
-        OcrService.service = null;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : controllers) {
-            c.pause();
-        }
-    }
+public class CabDeliveryScanPhoneActivityTest extends DeliveryTestBase {
 
     @Test
     public void deliverParcelIntoCell() {
@@ -255,39 +228,12 @@ public class CabDeliveryScanPhoneActivityTest extends AppTestBase {
         capture.get().findViewById(R.id.bt_define).performClick();
         Intent next = waitForNextScreen(capture.get());
         capture.pause();
-        ActivityController<CabDeliveryScanPhoneActivity> delivery = launch(CabDeliveryScanPhoneActivity.class, next);
-        controllers.add(delivery);
-        Intent service = shadowOf(delivery.get()).getNextStartedService();
-        if (service != null && service.getComponent().getClassName().equals(OcrService.class.getName())) {
-            Robolectric.buildService(OcrService.class, service).create();
-        }
-        return delivery.get();
+        return open(CabDeliveryScanPhoneActivity.class, next);
     }
 
     private static void chooseCell(Activity d, String type) {
         clickRow(root(d), type);
         idleFor(600);
-    }
-
-    /** Typed, then the keyboard's search key. */
-    private static void typeWaybill(Activity d, String code) {
-        EditText et = d.findViewById(R.id.et_code);
-        et.setText(code);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the company of the waybill", () -> !text(d, R.id.tv_exp_name).equals(d.getString(R.string.define_company))
-                || shadowOf(d).peekNextStartedActivity() != null);
-        idleFor(1100);
-    }
-
-    /** Typed into the two phone fields, first seven digits then the last four. */
-    private static void typePhone(Activity d, String phone) {
-        EditText front = d.findViewById(R.id.et_phone_front);
-        EditText last = d.findViewById(R.id.et_phone_last);
-        front.requestFocus();
-        front.setText(phone.substring(0, 7));
-        last.requestFocus();
-        last.setText(phone.substring(7));
-        waitFor("the customer tag", () -> d.findViewById(R.id.tv_customer_label).getVisibility() == View.VISIBLE);
     }
 
     private static void deliver(Activity d, String waybill, String phone) {
@@ -312,31 +258,5 @@ public class CabDeliveryScanPhoneActivityTest extends AppTestBase {
 
     private static String phone(Activity d) {
         return text(d, R.id.et_phone_front) + text(d, R.id.et_phone_last);
-    }
-
-    private static String text(Activity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Lets time pass (the app polls on a clock) until the condition holds. */
-    private static void waitWithTime(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) fail("timed out waiting for " + what);
-            idleFor(250);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static Bitmap waybillBarcode(String code) {
-        try {
-            return ScanUtil.buildBitmap(code, HmsScan.CODE128_SCAN_TYPE, 600, 200, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

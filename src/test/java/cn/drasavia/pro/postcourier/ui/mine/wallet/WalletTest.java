@@ -16,10 +16,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -421,12 +419,7 @@ public class WalletTest extends AppTestBase {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void waitForText(Activity activity, int id, String expected) {
         waitFor(expected, () -> expected.equals(text(activity, id)));
     }
-
 }
