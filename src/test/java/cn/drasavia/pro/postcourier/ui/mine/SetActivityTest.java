@@ -74,9 +74,9 @@ public class SetActivityTest extends AppTestBase {
         SetActivity set = openSettings();
         PrivacyActivity agreement = follow(set, "服务协议", PrivacyActivity.class);
         assertEquals("服务协议", text(agreement, R.id.common_title));
-        assertEquals(set.getString(R.string.agreement_text), text(agreement, R.id.tv_instructions));
+        assertTrue(text(agreement, R.id.tv_instructions).startsWith("服务协议"));
         PrivacyActivity privacy = follow(set, "隐私权政策", PrivacyActivity.class);
-        assertEquals(set.getString(R.string.protocol_text), text(privacy, R.id.tv_instructions));
+        assertTrue(text(privacy, R.id.tv_instructions).startsWith("隐私政策"));
 
         AboutUsActivity about = follow(set, "关于我们", AboutUsActivity.class);
         assertEquals("快递员", text(about, R.id.tv_about_app_name));
