@@ -107,7 +107,12 @@ public class CabinetBillDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void takesADetainedParcelOutAfterPayingItsCharge() {
+    public void redeliversOneDetainedParcelAndTakesAnotherOutAfterPayingItsCharge() {
+        CabinetBillDetailActivity redeliver = openDetail("870000000012");
+        clickText(root(redeliver), "重新投递");
+        waitFor("the redelivery", () -> !redeliver.findViewById(R.id.tv_reDeliver).isEnabled());
+        assertEquals(1, backend.calls("capp/delivery/cabinet/redelivery"));
+
         CabinetBillDetailActivity detail = openDetail("870000000002");
         assertTrue(texts(root(detail)).contains("滞留件"));
         clickText(root(detail), "开箱");

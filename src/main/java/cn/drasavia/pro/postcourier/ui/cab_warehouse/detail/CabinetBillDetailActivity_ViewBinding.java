@@ -46,6 +46,8 @@ public class CabinetBillDetailActivity_ViewBinding implements Unbinder {
 
   private View tvExWarehouseView;
 
+  private View tvReDeliverView;
+
   private View tvCopyExpCodeView;
 
   public CabinetBillDetailActivity_ViewBinding(CabinetBillDetailActivity target) {
@@ -192,7 +194,15 @@ public class CabinetBillDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_reDeliver = Utils.findRequiredViewAsType(source, R.id.tv_reDeliver, "field 'tv_reDeliver'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reDeliver, "field 'tv_reDeliver' and method 'onClick'");
+    target.tv_reDeliver = Utils.castView(view, R.id.tv_reDeliver, "field 'tv_reDeliver'", TextView.class);
+    tvReDeliverView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     // Click-only binding. The activity has no field for this view and sees it only as onClick's
     // argument.
     view = Utils.findRequiredView(source, R.id.tv_copy_exp_code, "method 'onClick'");
@@ -275,6 +285,8 @@ public class CabinetBillDetailActivity_ViewBinding implements Unbinder {
     tvConfirmDeliverView = null;
     tvExWarehouseView.setOnClickListener(null);
     tvExWarehouseView = null;
+    tvReDeliverView.setOnClickListener(null);
+    tvReDeliverView = null;
     tvCopyExpCodeView.setOnClickListener(null);
     tvCopyExpCodeView = null;
   }
