@@ -238,11 +238,11 @@ public class WareHouseNoticeActivity extends BaseActivity implements WareHouseSe
                     iiv_later_time.setRightText("延迟发送 30分钟");
                     delayTime = 30;
                 } else {
-                    // Any other delay is divided by 60 with integer division, and the result is
-                    // both shown and kept as delayTime. For example, 120 shows "2小时" and stores 2,
-                    // while 90 gives 1.
+                    // Any other delay is shown in whole hours (integer division by 60) and kept
+                    // in minutes as delayTime. For example, 120 shows "2小时" and keeps 120,
+                    // while 90 shows 1.
                     iiv_later_time.setRightText("延迟发送 " + mWareHouseNoticeBean.delayTime / 60 + "小时");
-                    delayTime = mWareHouseNoticeBean.delayTime / 60;
+                    delayTime = mWareHouseNoticeBean.delayTime;
                 }
                 // The switch is restored only for type 3. For other types it keeps its layout
                 // state.

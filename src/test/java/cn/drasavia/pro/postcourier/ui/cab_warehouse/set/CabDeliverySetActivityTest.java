@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +54,21 @@ public class CabDeliverySetActivityTest extends AppTestBase {
         WareHouseNoticeActivity again = launch(WareHouseNoticeActivity.class, noticeIntent).get();
         waitFor("the kept settings", () -> checked(again, R.id.rb_notice_method_dx));
 
+        // a delay picked for type 3 stays in minutes when another setting changes later
+        tap(again.findViewById(R.id.rb_check3));
+        again.findViewById(R.id.iiv_later_time).performClick();
+        idle();
+        wheels(root(latestDialog()), new ArrayList<>()).get(1).setValue(2);
+        clickText(root(latestDialog()), "确定");
+        waitFor("the saved delay", () -> backend.calls("capp/waitNoticeConf/noticeConf") == 3);
+        WareHouseNoticeActivity delayed = launch(WareHouseNoticeActivity.class, noticeIntent).get();
+        waitFor("the kept delay", () -> texts(root(delayed)).contains("延迟发送 2小时"));
+        tap(delayed.findViewById(R.id.rb_notice_method_all));
+        waitFor("the saved method", () -> backend.calls("capp/waitNoticeConf/noticeConf") == 4);
+        WareHouseNoticeActivity changed = launch(WareHouseNoticeActivity.class, noticeIntent).get();
+        waitFor("the delay kept after the change", () -> checked(changed, R.id.rb_notice_method_all)
+                && texts(root(changed)).contains("延迟发送 2小时"));
+
         loginAs("13800000003");
         WareHouseNoticeActivity other = launch(WareHouseNoticeActivity.class, noticeIntent).get();
         waitFor("another courier's settings", () -> checked(other, R.id.rb_notice_method_wx));
@@ -62,6 +82,15 @@ public class CabDeliverySetActivityTest extends AppTestBase {
         view.performClick();
         view.setPressed(false);
         idle();
+    }
+
+    /** The picker's wheels under view, in layout order. */
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) out.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static boolean checked(Activity activity, int id) {
