@@ -197,7 +197,10 @@ final class ReservationHandlers {
         return Reply.fail(NO_SUCH_RESERVATION, "预约记录不存在");
     }
 
-    /** A reservation as CabDetailInfo: status 1 until its hours are over, then 2. */
+    /**
+     * A reservation as CabDetailInfo: status 1 until its hours are over, then 2. Each reserved cell
+     * type gives its count as idleCount too, which the card's cell grid shows.
+     */
     private Map<String, Object> reservationInfo(StubRequest q, BackendState.Reservation r, long now) {
         BackendState.Cabinet c = s.cabinet(r.cabinetCode);
         BackendState.CabinetSite site = s.cabinetSites.get(r.cabinetCode);
@@ -207,7 +210,7 @@ final class ReservationHandlers {
         Map<String, Object> info = cabinetInfo(q.user, c, site, distance(q, site));
         List<Object> cells = new ArrayList<>();
         for (BackendState.ReservedCells rc : r.cells) {
-            cells.add(Reply.obj("type", rc.type, "idleCount", 0, "price", rc.price, "count", rc.count));
+            cells.add(Reply.obj("type", rc.type, "idleCount", rc.count, "price", rc.price, "count", rc.count));
         }
         info.put("reservationId", r.id);
         info.put("status", now < r.endTime() ? BackendState.RESERVATION_RUNNING : BackendState.RESERVATION_ENDED);

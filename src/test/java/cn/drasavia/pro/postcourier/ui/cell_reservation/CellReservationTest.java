@@ -133,6 +133,9 @@ public class CellReservationTest extends AppTestBase {
         waitFor("my reservations", () -> cabinets(root(mine)).size() == 2);
         assertEquals(List.of(NEAR, NEAR), cabinets(root(mine)));
         assertTrue(texts(row(root(mine), 0)).contains("预约中"));
+        // the card offers no reserve button and counts the reserved cell
+        assertEquals(View.GONE, row(root(mine), 0).findViewById(R.id.tv_reservation).getVisibility());
+        assertEquals(List.of("小", "1"), texts(row(root(mine), 0).findViewById(R.id.ryCell)));
         row(root(mine), 0).performClick();
         Intent detailIntent = shadowOf(mine).getNextStartedActivity();
         assertEquals(MyRevaDetailActivity.class, activityClass(detailIntent));
