@@ -66,7 +66,8 @@ public class CapitalDetailsAdapter extends BaseAdapter<CapitalDetailsListBean.Li
                 // For type 402, the "discounts" value from the ext JSON is appended in yuan.
                 if (402 == t.getType() && !TextUtils.isEmpty(t.getExt())) {
                     HashMap<String, Object> extMap = JsonUtil.parseJsonToMap(t.getExt());
-                    if (!TextUtils.isEmpty(extMap.get("discounts").toString())) {
+                    Object discounts = extMap.get("discounts");
+                    if (discounts != null && !TextUtils.isEmpty(discounts.toString())) {
                         holder.setVisibility(R.id.tv_ext, View.VISIBLE);
                         holder.setText(R.id.tv_ext, extMap.get("discounts") + "元");
                     }
