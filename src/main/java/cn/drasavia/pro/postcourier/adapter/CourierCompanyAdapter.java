@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 public class CourierCompanyAdapter extends BaseAdapter<CourierCompanyBean> {
 
     /**
-     * Neither constructor changes this, so the check marker always follows isChecked.
+     * Set by the boolean constructor; when true the check marker follows isChecked.
      */
     private boolean showSelect = true;               //判断是否显示选择
     private CourierCompanyAdapter.onItemCheckListener mCheckListener;
@@ -26,6 +26,7 @@ public class CourierCompanyAdapter extends BaseAdapter<CourierCompanyBean> {
 
     public CourierCompanyAdapter(Context context, boolean isShowSelect) {
         super(context, R.layout.item_select_courier);
+        this.showSelect = isShowSelect;
     }
 
     @Override
