@@ -36,6 +36,9 @@ public class ExpressQueryOperationLogAdapter extends BaseAdapter<OrderDetailBean
                     TextUtils.isEmpty(getLogRemark(data.action, data.remark)) ?
                             data.remark : "" + getLogRemark(data.action, data.remark));
             holder.setTextColor(R.id.tv_content, mContext.getResources().getColor(R.color.text_color_black));
+            holder.setText(R.id.tv_content2, "");
+            holder.getView(R.id.tv_content).setOnClickListener(null);
+            holder.getView(R.id.tv_content2).setOnClickListener(null);
             holder.getView(R.id.tv_report_error).setVisibility(View.GONE);
         } else {
             // Image remarks hold up to two comma-separated parts, each a label followed by a URL.
