@@ -61,6 +61,8 @@ public class ParcelManageAdapter extends BaseQuickAdapter<ParcelManageBean.ListB
         holder.setGone(R.id.cb_eyes, !StringUtils.getInstance().isPhone(item.userPhone));
         holder.setGone(R.id.iv_call, !StringUtils.getInstance().isPhone(item.userPhone));
         CheckBox cbEyes = holder.getView(R.id.cb_eyes);
+        cbEyes.setOnCheckedChangeListener(null);
+        cbEyes.setChecked(false);
         // The listener is set again on every bind so the lambda captures this row's item, not the
         // item a recycled view held before.
         cbEyes.setOnCheckedChangeListener((buttonView, isChecked) -> {
