@@ -58,6 +58,8 @@ public class ParcelRetrievalAdapter extends BaseQuickAdapter<ParcelManageBean.Li
         holder.setGone(R.id.cb_eyes, !StringUtils.getInstance().isPhone(item.userPhone));
         holder.setGone(R.id.iv_call, !StringUtils.getInstance().isPhone(item.userPhone));
         CheckBox cbEyes = holder.getView(R.id.cb_eyes);
+        cbEyes.setOnCheckedChangeListener(null);
+        cbEyes.setChecked(false);
         // Re-registered on each bind so a recycled row toggles masking for its current item's
         // phone.
         cbEyes.setOnCheckedChangeListener((buttonView, isChecked) -> {
