@@ -28,9 +28,9 @@ public class StationAdapter extends BaseAdapter<StationBean> {
 
     @Override
     protected void convert(int position,ViewHolder holder, StationBean item) {
-        holder.setText(R.id.tv_name, TextUtils.isEmpty(item.phone)?mContext.getString(R.string.default_words):item.name);
+        holder.setText(R.id.tv_name, TextUtils.isEmpty(item.name)?mContext.getString(R.string.default_words):item.name);
         // Only 11-character phones are masked and made tappable. Any other length shows the
-        // placeholder and sets no click listener.
+        // placeholder and is not tappable.
         if(!TextUtils.isEmpty(item.phone)&&item.phone.length()==11){
             holder.setText(R.id.tv_phone, StringUtils.getInstance().getSafePhone(item.phone,false));
             // The position goes in the tag so a reused holder reports the row it was bound to
@@ -39,6 +39,8 @@ public class StationAdapter extends BaseAdapter<StationBean> {
             holder.getView(R.id.tv_phone).setOnClickListener(v -> mListener.clickCall((Integer)v.getTag()) );
         }else {
             holder.setText(R.id.tv_phone, mContext.getString(R.string.default_words));
+            holder.getView(R.id.tv_phone).setOnClickListener(null);
+            holder.getView(R.id.tv_phone).setClickable(false);
         }
         // regionName and fullName are joined with no separator. An empty regionName shows the
         // placeholder even when fullName is set.
