@@ -83,6 +83,8 @@ public class BarcodeManager {
             return;
         }
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(READ_CODE_MSG);
+        this.mIBarCodeAndImageListener = null;
     }
 
     private final int READ_CODE_MSG = 0x001;
