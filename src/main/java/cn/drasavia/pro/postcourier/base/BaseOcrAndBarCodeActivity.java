@@ -115,6 +115,11 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
      */
     private float curZoom = 0.05f;
 
+    private final Runnable mStartCameraTask = () -> {
+        fotoapparat.start();
+        fotoapparat.setZoom(curZoom);
+    };
+
     /**
      * 扫描多个条形码
      */
@@ -139,7 +144,7 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
             iv_light.setVisibility(View.GONE);
         } else {//拍照OCR识别相关
             // The service is started only when no static instance exists. If it is not up yet by
-            // the first onResume, its listeners are attached at a later resume.
+            // the first onResume, its listeners are attached when phone OCR runs or at a later resume.
             if (OcrService.service == null) {
                 startService(new Intent(this, OcrService.class));
             }
@@ -199,10 +204,7 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
         if ("HUAWEI".equals(SystemUtils.getInstance().getDeviceBrand())) {
             // For the matched brand, start and zoom are posted 200 ms later on the application
             // handler instead of running immediately.
-            JlbApp.getApp().mHandler.postDelayed(() -> {
-                fotoapparat.start();
-                fotoapparat.setZoom(curZoom);
-            }, 200);
+            JlbApp.getApp().mHandler.postDelayed(mStartCameraTask, 200);
         } else {
             fotoapparat.start();
             fotoapparat.setZoom(curZoom);
@@ -213,6 +215,7 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
         if (Objects.equals(fotoapparat, null)) {
             return;
         }
+        JlbApp.getApp().mHandler.removeCallbacks(mStartCameraTask);
         fotoapparat.stop();
     }
 
@@ -239,21 +242,21 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
                         scanBitmap = ImageUtil.getInstatce().saveImageSpeedModel(BaseOcrAndBarCodeActivity.this, frame, mSouceImgFile);
 
                         //二维码/条形码的识别
-                        detectQrCodeArr
-                                = OcrService.service.detectQrCodeArr(new YuvImage(frame.getImage(), ImageFormat.NV21, frame.getSize().width, frame.getSize().height, null), isCanScanQrCode());
+                        String[] codes = detectQrCodeArr
+                                = OcrService.service == null ? null : OcrService.service.detectQrCodeArr(new YuvImage(frame.getImage(), ImageFormat.NV21, frame.getSize().width, frame.getSize().height, null), isCanScanQrCode());
                         // A null array means no code was found. Results are used only while the
                         // subclass's barcode field is empty. One code goes straight to
                         // onReadBarcode; several open the picker dialog.
-                        if (detectQrCodeArr != null && TextUtils.isEmpty(getEtBarCode())) {
-                            if (detectQrCodeArr.length == 1) {
-                                runOnUiThread(() -> onReadBarcode(detectQrCodeArr[0]));
+                        if (codes != null && TextUtils.isEmpty(getEtBarCode())) {
+                            if (codes.length == 1) {
+                                runOnUiThread(() -> onReadBarcode(codes[0]));
                             } else {
                                 runOnUiThread(() -> {
                                     // The check is repeated on the UI thread because later frames
                                     // keep posting. This keeps the picker from being re-shown or
                                     // refilled while it is already open.
                                     if (mMoreBarCodeDialog != null && !mMoreBarCodeDialog.isShowing()) {
-                                        mMoreBarCodeDialog.setDate(Arrays.asList(detectQrCodeArr));
+                                        mMoreBarCodeDialog.setDate(Arrays.asList(codes));
                                         mMoreBarCodeDialog.show();
                                     }
                                 });
@@ -292,8 +295,10 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
             }
             // Only one OCR pass runs at a time. Frames arriving meanwhile are dropped until a
             // run-model callback or openCamera resets the flag.
-            if (!isDetecting) {
+            if (!isDetecting && OcrService.service != null) {
                 isDetecting = true;
+                OcrService.service.setOcrListener(this);
+                OcrService.service.setOnScanSuccessListener(this);
                 OcrService.service.detect(auto_scanner_view, scanBitmap);
             }
         }
