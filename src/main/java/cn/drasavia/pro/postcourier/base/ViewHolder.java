@@ -68,8 +68,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     public void setImageUrl(int viewId, Context context, String url) {
         ImageView iv = (ImageView) getView(viewId);
-        // An empty url returns early, leaving whatever image the recycled view showed before.
+        // An empty url cancels any pending load and clears the image the recycled view showed before.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(context == null ? iv.getContext() : context).clear(iv);
+            iv.setImageDrawable(null);
             return;
         }
         // A null context falls back to the view's own context. The image is requested at 200 by
