@@ -227,7 +227,8 @@ public class DispatchOutListBean implements Parcelable {
     }
 
     /**
-     * The four counts are read in the order they are written, then the list is read with
+     * The four counts and the cabinet-order flag are read in the order they are written, then
+     * the list is read with
      * ListBean.CREATOR.
      */
     protected DispatchOutListBean(Parcel in) {
@@ -235,6 +236,7 @@ public class DispatchOutListBean implements Parcelable {
         payCount = in.readInt();
         orderFreeCount = in.readInt();
         orderPayCount = in.readInt();
+        isCabOrder = in.readByte() != 0;
         list = in.createTypedArrayList(ListBean.CREATOR);
     }
 
@@ -245,6 +247,7 @@ public class DispatchOutListBean implements Parcelable {
         dest.writeInt(payCount);
         dest.writeInt(orderFreeCount);
         dest.writeInt(orderPayCount);
+        dest.writeByte(isCabOrder ? (byte) 1 : 0);
         // Writes a length prefix, then calls ListBean.writeToParcel for each element.
         dest.writeTypedList(list);
     }
