@@ -102,6 +102,7 @@ public class NoticeBean implements Parcelable {
             stationId = in.readInt();
             type = in.readInt();
             sendCooperationId = in.readInt();
+            msgType = in.readInt();
         }
 
 
@@ -123,6 +124,7 @@ public class NoticeBean implements Parcelable {
             dest.writeInt(stationId);
             dest.writeInt(type);
             dest.writeInt(sendCooperationId);
+            dest.writeInt(msgType);
         }
 
         public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
