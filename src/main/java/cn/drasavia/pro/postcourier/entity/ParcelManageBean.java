@@ -126,8 +126,7 @@ public class ParcelManageBean implements Parcelable {
         public String cabinetCode;
         public int courierPickup;
         /**
-         * isEyesCheck is neither written by writeToParcel nor read by the Parcel constructor.
-         * After a parcel round trip it is always false.
+         * isEyesCheck is written last by writeToParcel and read last by the Parcel constructor.
          */
         public boolean isEyesCheck;
 
@@ -135,7 +134,7 @@ public class ParcelManageBean implements Parcelable {
         }
 
         /**
-         * Writes 29 fields in a fixed order that the Parcel constructor reads back one for one.
+         * Writes 30 fields in a fixed order that the Parcel constructor reads back one for one.
          * Keep both lists aligned when adding a field.
          */
         @Override
@@ -169,6 +168,7 @@ public class ParcelManageBean implements Parcelable {
             parcel.writeInt(isSelf);
             parcel.writeString(cabinetCode);
             parcel.writeInt(courierPickup);
+            parcel.writeByte((byte) (isEyesCheck ? 1 : 0));
         }
 
         @Override
@@ -178,7 +178,7 @@ public class ParcelManageBean implements Parcelable {
 
 
         /**
-         * Reads the same 29 fields in write order. A string read where an int was written shifts
+         * Reads the same 30 fields in write order. A string read where an int was written shifts
          * everything after it.
          */
         protected ListBean(Parcel in) {
@@ -211,6 +211,7 @@ public class ParcelManageBean implements Parcelable {
             isSelf = in.readInt();
             cabinetCode = in.readString();
             courierPickup = in.readInt();
+            isEyesCheck = in.readByte() != 0;
         }
 
         public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
