@@ -25,6 +25,7 @@ public class StationDetailsBean implements Parcelable {
         // This pairs with writeTypedList below. A list that was written as null comes back null,
         // not empty.
         this.cooperExpress = in.createTypedArrayList(CooperExpressBean.CREATOR);
+        this.sendCooperationList = in.createTypedArrayList(CooperExpressBean.CREATOR);
     }
 
     @Override
@@ -36,6 +37,7 @@ public class StationDetailsBean implements Parcelable {
         // writeTypedList stores elements without class names, so the reader must name
         // CooperExpressBean.CREATOR. Both sides must agree on the element type.
         dest.writeTypedList(this.cooperExpress);
+        dest.writeTypedList(this.sendCooperationList);
     }
 
     @Override
