@@ -218,8 +218,7 @@ public final class StubBackend {
             }
             Reply reply;
             if (path.startsWith(API_PREFIX)) {
-                // collapses "//" (one endpoint is declared with a leading slash after the prefix)
-                String endpoint = path.substring(API_PREFIX.length()).replaceAll("/+", "/").replaceAll("^/|/$", "");
+                String endpoint = path.substring(API_PREFIX.length()).replaceAll("^/|/$", "");
                 StubRequest request = StubRequest.parse(exchange, endpoint);
                 synchronized (this) {
                     calls.merge(request.path, 1, Integer::sum);

@@ -477,7 +477,7 @@ public interface ApiUrl {
             @Field("open") int open);
 
     // 滞留柜
-    @POST(REQUEST_PATH + "/capp/order/record/delayQuery")
+    @POST(REQUEST_PATH + "capp/order/record/delayQuery")
     Observable<BaseResponse<List<BeDetainedBean>>> requestDelayCabList();
 
     // 滞留订单
