@@ -34,6 +34,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
                 onSuccess(response.body);
             } catch (ClassCastException e) {
                 e.printStackTrace();
+                onFailure(e, "数据解析错误");
             }
         } else {
             // Code 6 is checked before onHandleCode, so a subclass cannot keep the logout from
