@@ -181,15 +181,15 @@ public class RetrofitUtils {
         // unspecified.
         Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
         for (Map.Entry<String, String> mapEntity : entrySet) {
-            builder.addEncoded(mapEntity.getKey(), mapEntity.getValue());
+            builder.add(mapEntity.getKey(), mapEntity.getValue());
         }
         //添加
         if (loginUserResp != null) {
             // The SessionId header set here is kept, because the next line builds its POST from
             // this request.
-            request = request.newBuilder().header("SessionId", loginUserResp.sessionId + "").post(builder.build()).build();
+            request = request.newBuilder().header("SessionId", loginUserResp.sessionId + "").post(body instanceof MultipartBody ? body : builder.build()).build();
         }
-        Response proceed = chain.proceed(request.newBuilder().post(builder.build()).build());
+        Response proceed = chain.proceed(request.newBuilder().post(body instanceof MultipartBody ? body : builder.build()).build());
         return proceed;
     }
 
