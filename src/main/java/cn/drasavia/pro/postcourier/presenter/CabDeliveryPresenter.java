@@ -170,6 +170,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     // Each code listed here needs a case in showCommonDialog(BaseResponse, ...) to
                     // get a message. map and checkStep pass through so that continuing after 10010
                     // repeats this same check step.
+                    if (!isViewAttached()) {
+                        return true;
+                    }
                     showCommonDialog(baseResponse, map, checkStep);
                     return true;
                 }
@@ -1168,7 +1171,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
         // makes for 10010 below.
         if (baseResponse.code == 10010 && TextUtils.equals("6",map.get("expressId"))){
             if (!mReminderManager.shouldShowReminder()){
-                ((CabDeliveryContract.View) mView).onSuccess(0, "", checkStep);
+                if (isViewAttached()) {
+                    ((CabDeliveryContract.View) mView).onSuccess(0, "", checkStep);
+                }
                 return;
             }
         }
@@ -1529,10 +1534,10 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
     public CabOpenCellResult deleteBeforeIdsData(String cellDescs, CabOpenCellResult result) {
 
         // Removes from result in place and returns the same object. i-- rechecks the index the
-        // next element shifted into. A cell is removed when the text of its code occurs anywhere
-        // in cellDescs.
+        // next element shifted into. A cell is removed when its code is one of the
+        // comma-separated entries in cellDescs.
         for (int i = 0; i < result.cellList.size(); i++) {
-            if (cellDescs.contains(result.cellList.get(i).code + "")) {
+            if (("," + cellDescs + ",").contains("," + result.cellList.get(i).code + ",")) {
                 result.cellList.remove(i);
                 i--;
             }
