@@ -59,6 +59,9 @@ public class CustomerManagePresenter extends BasePresenter<CustomerManageContrac
             @Override
             protected void onFailure(Throwable e, String errorMsg) {
                 super.onFailure(e, errorMsg);
+                if (!isViewAttached()) {
+                    return;
+                }
                 mView.onFailure(0, "");
             }
         });
