@@ -591,7 +591,7 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 }else if(result.code == 0x07){//订单已重投
                     AlarmSoundUtil.getInstance().play(109);
                     JlbApp.getApp().toast("订单已重投");
-                    mView.onSuccess(0x07, "", null);
+                    if(isViewAttached()) mView.onSuccess(0x07, "", null);
                     return true;
                 }else{
                     return super.onHandleCode(result);
