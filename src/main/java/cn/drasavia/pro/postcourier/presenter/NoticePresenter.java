@@ -123,6 +123,9 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View> implemen
             @Override
             protected void onFailure(Throwable t, String errorMsg) {
                 super.onFailure(t, errorMsg);
+                if (!isViewAttached()) {
+                    return;
+                }
                 mView.onFailure(0, "");
             }
         });
