@@ -454,7 +454,9 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
                     if (response.code==7){
                         AlarmSoundUtil.getInstance().play(109);
                         JlbApp.getApp().toast("订单已重投");
-                        mView.onSuccess(response.code,"",position);
+                        if (isViewAttached()){
+                            mView.onSuccess(response.code,"",position);
+                        }
                         return true;
                     }
                     return super.onHandleCode(response);
