@@ -122,7 +122,7 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
                 }
 
                 if (result == null) {
-                    mView.onFailure(1, "result == null");
+                    mView.onFailure(0, "result == null");
                     return;
                 }
 
