@@ -99,6 +99,9 @@ public class PhoneCheckPresenter extends BasePresenter<PhoneCheckContract.View> 
             @Override
             protected void onFailure(Throwable e, String errorMsg) {
                 super.onFailure(e, errorMsg);
+                if (!isViewAttached()) {
+                    return;
+                }
                 // If the blacklist check itself fails, the blacklist dialog is still shown, so the
                 // courier can go on to take out through the charge flow.
                 showCommonDialog(orderId, phone);
