@@ -46,7 +46,7 @@ public class WareHouseSetPresenter extends BasePresenter<WareHouseSetContract.Vi
 
     @Override
     public void setNoticeConf(int ruleType, int channelId, int day, int messageNum, int modifyTempContent, String templateId, String templateExample, int steup) {
-        mModel.setNoticeConf(ruleType, 0, day, messageNum, modifyTempContent,
+        mModel.setNoticeConf(ruleType, channelId, day, messageNum, modifyTempContent,
                 templateId, templateExample, steup, new MyObserver<Object>(mContext, true) {
             @Override
             protected void onSuccess(Object result) {
