@@ -44,8 +44,8 @@ public class OcrService extends Service {
     private LocalOcrHelper presenter;
 
     /**
-     * Holds the newest instance from each onCreate, so static callers can reach the service
-     * without binding.
+     * Holds the newest instance from each onCreate until it is destroyed, so static callers can
+     * reach the service without binding.
      */
     public static OcrService service;
     private MyBinder binder = new MyBinder();
@@ -228,7 +228,7 @@ public class OcrService extends Service {
      * Crops a horizontal band and queues it for recognition, working on Schedulers.io(). For a
      * 1080x1920 image: upper 800, hight 160, width 900, so rows 800 to 959 are used. left is the
      * view's left plus 30 dp. left plus width must not exceed the image width, or createBitmap
-     * throws; here that means left is at most 180 px.
+     * throws, which is reported as a run failure; here that means left is at most 180 px.
      */
     public synchronized void detect(View view,Bitmap image){
         if(DeviceInfoUtil.getInstance().isContainCPU() && Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
@@ -251,14 +251,14 @@ public class OcrService extends Service {
                 // When the model is not loaded, the listener gets onLoadModelFailed rather than a
                 // run failure.
                 if (cropped != null && presenter != null &&presenter.isLoaded()) {
-                    presenter.setInputImage(cropped);
+                    mSenderHandler.post(() -> presenter.setInputImage(cropped));
                     runModel();
                 } else {
                     onLoadModelFailed();
                 }
                 return true;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(objects -> {});
+                .subscribe(objects -> {}, throwable -> onRunModelFailed());
 
     }
 
@@ -266,7 +266,7 @@ public class OcrService extends Service {
      * Same as above, but with a fixed left edge and a taller band. For 1080x1920: upper 685, hight
      * 480, width 900. The band ends near 0.61 of the height and 0.83 of the width, so it fits any
      * image at least 2 px wide and 4 px tall. Smaller sizes give a zero dimension, and
-     * createBitmap throws.
+     * createBitmap throws, which is reported as a run failure.
      */
     public synchronized void detect(Bitmap image){
         // When this check fails, the method returns without any listener callback.
@@ -288,7 +288,7 @@ public class OcrService extends Service {
             LogUtil.d("图片坐标","left"+left+"upper"+upper+"width"+width+"hight"+hight);
             Bitmap cropped = Bitmap.createBitmap(image, left,upper, width,hight);
             if (cropped != null && presenter != null &&presenter.isLoaded()) {
-                presenter.setInputImage(cropped);
+                mSenderHandler.post(() -> presenter.setInputImage(cropped));
                 runModel();
             } else {
                 LogUtil.d("onLoadModelFailed1111");
@@ -297,7 +297,7 @@ public class OcrService extends Service {
 
             return true;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(objects -> {});
+                .subscribe(objects -> {}, throwable -> onRunModelFailed());
         }
 
     }
@@ -346,13 +346,21 @@ public class OcrService extends Service {
 
     @Override
     public void onDestroy() {
-        // Quitting the worker discards its pending load and run requests.
-        worker.quit();
-        mSenderHandler.removeCallbacksAndMessages(0);
-        mReceiverHandler.removeCallbacksAndMessages(0);
-        if(presenter !=null){
-            presenter.release();
+        if (service == this) {
+            service = null;
         }
+        // Pending load and run requests are discarded; the worker releases the model after any
+        // run in progress, then quits.
+        mSenderHandler.removeCallbacksAndMessages(null);
+        mReceiverHandler.removeCallbacksAndMessages(null);
+        final LocalOcrHelper helper = presenter;
+        mSenderHandler.post(() -> {
+            if (helper != null) {
+                helper.release();
+            }
+            mReceiverHandler.removeCallbacksAndMessages(null);
+        });
+        worker.quitSafely();
         super.onDestroy();
     }
 }
