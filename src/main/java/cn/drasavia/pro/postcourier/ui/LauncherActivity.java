@@ -332,6 +332,11 @@ public class LauncherActivity extends BaseActivity implements UpdateContract.Vie
             mDialog = null;
         }
 
+        if (privacyDialog != null) {
+            privacyDialog.dismiss();
+            privacyDialog = null;
+        }
+
         if (null != mCsjSplashAd) {
             if (mCsjSplashAd.getMediationManager() != null) {
                 mCsjSplashAd.getMediationManager().destroy();
