@@ -71,7 +71,7 @@ public class ReturnReasonActivity extends BaseListActivity {
         super.initData();
         orderId = getIntent().getStringExtra("orderId");
         // Only one remarks string is kept, the text of whichever row was edited last. Choosing
-        // another reason does not clear it.
+        // another reason clears it, and a row that is not chosen shows an empty box.
         reasonAdapter.setOnTextChangeListener((position, text) -> str_remarks = text);
         // The list is built from the local arrays, not fetched.
         requestReasonList();
@@ -82,6 +82,9 @@ public class ReturnReasonActivity extends BaseListActivity {
         // Redraws every row so only the chosen one shows its radio check and remarks box.
         reasonAdapter.check(position);
         str_reason = reasonAdapter.get(position).reason;
+        if (reasonAdapter.get(position).reason_type != reason_type) {
+            str_remarks = "";
+        }
         reason_type = reasonAdapter.get(position).reason_type;
     }
 
@@ -191,6 +194,7 @@ public class ReturnReasonActivity extends BaseListActivity {
             } else {
                 ((RadioButton) helper.getView(R.id.radioButton)).setChecked(false);
                 helper.getView(R.id.et_remarks).setVisibility(View.GONE);
+                ((ImgEditText) helper.getView(R.id.et_remarks)).setText("");
             }
             // A new watcher is made on every bind. It is attached only while the remarks box has
             // focus, so recycled rows do not report text they are not editing.

@@ -143,6 +143,10 @@ public class CabinetBillDetailActivityTest extends AppTestBase {
         Intent reasonIntent = shadowOf(detail).getNextStartedActivity();
         ReturnReasonActivity reasons = launch(ReturnReasonActivity.class, reasonIntent).get();
         RecyclerView list = reasons.findViewById(R.id.recycler_view);
+        // a remark typed under the first reason is not sent with the second
+        EditText remarks = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_remarks);
+        remarks.requestFocus();
+        remarks.setText("下午再来");
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(reasons, R.id.bt_define);
         waitFor("the reason sent", reasons::isFinishing);
