@@ -197,7 +197,8 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
     }
 
     private void checkCloseCabResult() {
-        if (null == cellInfoBean || TextUtils.isEmpty(cellInfoBean.cellCode) || TextUtils.isEmpty(cellInfoBean.cellDesc)) {
+        if (null == cellInfoBean || TextUtils.isEmpty(cellInfoBean.cellCode) || TextUtils.isEmpty(cellInfoBean.cellDesc)
+                || cellInfoBean.cellId == lastCellId) {
             mPresenter.hideDeliveryByCloseBoxDialog();
             AlarmSoundUtil.getInstance().play(102);
             JlbApp.mApp.toast(getString(R.string.close_cab_failed));
