@@ -365,7 +365,7 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                     AlarmSoundUtil.getInstance().play(104);
                     if(StringUtils.getInstance().isExpCode(this, uploadResult.exp_code)) {
                         mBundle = new Bundle();
-                        mBundle.putString("expCode", message);
+                        mBundle.putString("expCode", uploadResult.exp_code);
                         IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                     }
 
