@@ -226,10 +226,13 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 case GET_PULL_USER_PHONE:
                     try {
                         // Matches the last OCR phone against the numbers pulled from the server.
-                        // No match leaves the fields and isPullAgentPhone untouched.
+                        // No match leaves the fields untouched and clears isPullAgentPhone and
+                        // lastScanPhone, so the next OCR read of the label's phone fills them.
                         matchResult = MorePhoneNumberMatchHelper.getInstance().getServerMorePhoneNumberMatchResult(lastScanPhone, expressPhoneList);
                         if (matchResult == null || matchResult.isEmpty()) {
                             //没有匹配结果
+                            isPullAgentPhone = false;
+                            lastScanPhone = "";
                             return;
                         }
                         if (matchResult.size() == 1) {
@@ -247,6 +250,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isPullAgentPhone = false;
                     }
                     break;
             }
@@ -395,7 +399,8 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
             @Override
             protected void onComplete() {
                 // Reached only when no accepted close result cancelled the clock first. The
-                // failure path then runs only if cellInfoBean lacks a code or description.
+                // failure path then runs if cellInfoBean lacks a code or description, or is still
+                // the cell of lastCellId.
                 mPresenter.hideLoading(false);
                 checkCloseCabResult();
             }
@@ -404,13 +409,14 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
     }
 
     /**
-     * Treats the close as failed when no cell with both code and description has been recorded. It
-     * ends the in-progress delivery, so OCR phone results are taken again.
+     * Treats the close as failed when no new cell with both code and description has been
+     * recorded. It ends the in-progress delivery, so OCR phone results are taken again.
      */
     private void checkCloseCabResult() {
         if (cellInfoBean == null
                 || TextUtils.isEmpty(cellInfoBean.cellCode)
                 || TextUtils.isEmpty(cellInfoBean.cellDesc)
+                || cellInfoBean.cellId == lastCellId
                 ) {
             mPresenter.hideDeliveryByCloseBoxDialog();
             isDeliveryNow = false;
@@ -649,6 +655,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
      * 查询匹配号码
      */
     private void getMatchUserPhoneNumber() {
+        expressPhoneInfoBean = null;
         // companyBean must be non-null here; both callers set it just before.
         mPresenter.getUserPhone(cabinetBean.stationId, cabinetBean.cabId, et_code.getText().toString(), companyBean.id);
 
@@ -806,6 +813,8 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
         deveryMap = null;
         companyBean = null;
         lastScanPhone = null;
+        expressPhoneInfoBean = null;
+        isPullAgentPhone = false;
         et_code.setText("");
         et_phone_front.setText("");
         et_phone_last.setText("");
@@ -1311,6 +1320,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
      */
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mPresenter != null) {
             mPresenter.hideAllDialog();
             mPresenter.detachView();
