@@ -573,6 +573,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 // Set before the phone list request so that OCR does not fill the phone fields
                 // until the server answers.
                 isPullAgentPhone = true;
+                phoneInfoBean = null;
                 mPresenter.getUserPhone(cabinetBean.stationId, cabinetBean.cabId, et_code.getText().toString(), companyBean.id);
             } else {
                 et_code.setText("");
@@ -634,6 +635,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 et_phone_last.setText("");
                 lastScanPhone = "";
                 isPullAgentPhone = true;
+                phoneInfoBean = null;
                 mPresenter.getUserPhone(cabinetBean.stationId, cabinetBean.cabId, et_code.getText().toString(), companyBean.id);
                 break;
             case 6:
@@ -787,6 +789,8 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
         companyBean = null;
         // Set to null here and to "" elsewhere. Both only ever go through TextUtils calls.
         lastScanPhone = null;
+        phoneInfoBean = null;
+        isPullAgentPhone = false;
         isSelectExp = 2;
         et_code.setText("");
         et_phone_front.setText("");
@@ -986,7 +990,12 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
             if (msg.what == GET_PULL_USER_PHONE) {
                 try {
                     matchResult = MorePhoneNumberMatchHelper.getInstance().getServerMorePhoneNumberMatchResult(lastScanPhone, phoneInfoBeanList);
-                    if (matchResult == null || matchResult.isEmpty()) return;
+                    if (matchResult == null || matchResult.isEmpty()) {
+                        // No match: the next OCR read of the label's phone fills the fields.
+                        isPullAgentPhone = false;
+                        lastScanPhone = "";
+                        return;
+                    }
                     if (matchResult.size() == 1) {
                         phoneInfoBean = matchResult.get(0);
                         handleMatchResult();
@@ -1003,6 +1012,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isPullAgentPhone = false;
                 }
             }
         }
