@@ -109,6 +109,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
         // created.
         if (temporaryInfo == null || temporaryInfo.cabinetBean == null) {
             JlbApp.mApp.toast(getString(R.string.cabinet_info_null));
+            finish();
             return;
         }
         cabinetBean = temporaryInfo.cabinetBean;
@@ -288,6 +289,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
      */
     private void reSetParam() {
         mImgFile = null;
+        cellInfoBean = null;
         mQrCode = "";
         companyBean = null;
         uploadResult = null;
@@ -369,7 +371,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 // same parcel. reSetParam clears uploadResult, so this must run before case 6 or 7
                 // resets it.
                 cellInfoBean.preDeliId = deliveryOrderInfo.preDeliId;
-                cellInfoBean.expName = uploadResult.express_name;
+                cellInfoBean.expName = companyBean != null ? companyBean.name : uploadResult.express_name;
                 mPresenter.showDeliveryDialog(cellInfoBean);
                 // This only cancels and keeps the reference. releaseTime also nulls it.
                 timeCancel();
@@ -428,7 +430,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
      */
     private void refreshCheckCellInfo() {
         for (CabinetInfoBean.IdleCellInfoBean cellInfoBean : cabinetBean.idleCellList) {
-            if (checkCell.type == cellInfoBean.type) {
+            if (checkCell != null && checkCell.type == cellInfoBean.type) {
                 checkCell = cellInfoBean;
                 break;
             }
