@@ -354,6 +354,11 @@ public class CabinetBillDetailActivity extends BaseActivity implements ExpressQu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A refresh still pending reaches the list now; the details are not reloaded.
+        if (mHandler.hasMessages(CODE_DELAY_REFRESH)) {
+            refreshParcelRecordList();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if(mPresenter!=null){
             mPresenter.detachView();
         }
