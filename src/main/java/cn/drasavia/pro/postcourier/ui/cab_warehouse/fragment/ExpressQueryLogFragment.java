@@ -73,7 +73,8 @@ public class ExpressQueryLogFragment extends BaseFragment implements
     protected void init() {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.addItemDecoration(getItemDecoration());
-        mAdapter = new ExpressQueryOperationLogAdapter(mActivity, this);
+        if (mAdapter == null)
+            mAdapter = new ExpressQueryOperationLogAdapter(mActivity, this);
         recyclerView.setAdapter(mAdapter);
         initOcrPop();
         initData();
