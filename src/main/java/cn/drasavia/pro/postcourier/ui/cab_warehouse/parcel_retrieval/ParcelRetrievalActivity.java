@@ -268,13 +268,13 @@ public class ParcelRetrievalActivity extends BaseQuickListActivity implements Pa
                 //不是第一页的时候将前几页的数据首先加入集合,未满一页暂存的数据也在其中
                 parcelManageBean.list.addAll(mAdapter.getData());
             }
-            // Sorts newest delayTime first. Example: delayTime 300 against 100 gives 100 - 300 =
-            // -200, so the 300 entry comes first.
+            // Sorts newest delayTime first. Example: delayTime 300 against 100 gives a negative
+            // result, so the 300 entry comes first.
             Collections.sort(parcelManageBean.list, (o1, o2) -> {
                 long time1 = o1.delayTime;
                 long time2 = o2.delayTime;
                 //这里用time1-time2 即为按照时间的正序排列
-                return (int) (time2 - time1);
+                return Long.compare(time2, time1);
             });
         }
     }
@@ -365,6 +365,9 @@ public class ParcelRetrievalActivity extends BaseQuickListActivity implements Pa
 
     @Override
     public void onFailure(int method, String errMsg) {
+        if (method == 0 && page > 1) {
+            page--;
+        }
         finishLoadRefresh(smartRefresh);
     }
 
