@@ -394,8 +394,8 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
                 parcelManageBean = (ParcelManageBean) object;
                 if (parcelManageBean.list != null && !parcelManageBean.list.isEmpty()) {
                     sortListByDate();
-                    // Page 1 replaces the list; later pages append.
-                    if (page == 1) {
+                    // Page 1, or a page already merged by sortListByDate, replaces the list; later pages append.
+                    if (page == 1 || refreshParams.getDaysStatus() == -1) {
                         mAdapter.setNewData(parcelManageBean.list);
                     } else {
                         mAdapter.addData(parcelManageBean.list);
@@ -443,7 +443,11 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
 
     @Override
     public void onFailure(int status, String desc) {
-        // The loading indicator is stopped for every failure status.
+        // The loading indicator is stopped for every failure status. A failed list request undoes
+        // its load-more page step.
+        if (status == 0 && page > 1) {
+            page--;
+        }
         finishLoadRefresh(smartRefresh);
         switch (status) {
             case 10000:
@@ -477,9 +481,8 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
             if (data.getParcelableExtra("details") != null) {
                 OrderDetailBean bean = data.getParcelableExtra("details");
                 int pos = data.getIntExtra("pos", 0);
-                // pos equal to size passes this check. The get then throws, and the catch below
-                // absorbs it, as it does a non-numeric row status.
-                if (pos > mAdapter.getData().size()) {
+                // The catch below absorbs a non-numeric row status.
+                if (pos >= mAdapter.getData().size()) {
                     smartRefresh.autoRefresh();
                     return;
                 }
