@@ -901,7 +901,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
      */
     private void refreshCheckCellInfo() {
         for (CabinetInfoBean.IdleCellInfoBean bean : cabinetBean.idleCellList) {
-            if (checkCell.type == bean.type) {
+            if (checkCell != null && checkCell.type == bean.type) {
                 checkCell = bean;
                 break;
             }
