@@ -213,6 +213,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
         // up.
         if (temporaryInfo == null || temporaryInfo.cabinetBean == null) {
             JlbApp.getApp().toast(getString(R.string.cabinet_info_null));
+            finish();
             return;
         }
         cabinetBean = temporaryInfo.cabinetBean;
@@ -503,7 +504,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 mPresenter.upLoadImg(et_code.getText().toString(), (companyBean != null && companyBean.id != 0) ? companyBean.id : 0, cabinetBean.stationId, mScanImgFile);
             // Set before the phone list request. While it is true, scanned phone numbers are
             // recorded but not written into the fields. It is cleared by case 102 with an empty
-            // list, by onFailure 102, or by handleMatchResult.
+            // list, by onFailure 102, by a failed match, by reSetParam, or by handleMatchResult.
             isPullAgentPhone = true;
             getMatchUserPhoneNumber();
         } else {
@@ -520,6 +521,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
 
 
     private void getMatchUserPhoneNumber() {
+        expressPhoneInfoBean = null;
         mPresenter.getUserPhone(cabinetBean.stationId, cabinetBean.cabId, et_code.getText().toString(), companyBean.id);
     }
 
@@ -640,10 +642,13 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
      */
     private void reSetParam() {
         isDeliveryNow = false;
+        cellInfoBean = null;
         checkMap = null;
         deveryMap = null;
         companyBean = null;
         lastScanPhone = null;
+        expressPhoneInfoBean = null;
+        isPullAgentPhone = false;
         et_code.setText("");
         et_phone_front.setText("");
         et_phone_last.setText("");
@@ -989,6 +994,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mPresenter != null) {
             mPresenter.hideAllDialog();
             mPresenter.detachView();
@@ -1029,8 +1035,8 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
             if (mainActivity != null) {
                 if (msg.what == mainActivity.GET_PULL_USER_PHONE) {
                     try {
-                        // Matching is against lastScanPhone. Exceptions are swallowed, which
-                        // leaves isPullAgentPhone as it was.
+                        // Matching is against lastScanPhone. Exceptions are swallowed and end
+                        // the pulling state.
                         mainActivity.matchResult = MorePhoneNumberMatchHelper.getInstance().getServerMorePhoneNumberMatchResult(mainActivity.lastScanPhone, mainActivity.expressPhoneList);
                         if ((mainActivity.matchResult != null) && (!mainActivity.matchResult.isEmpty())) {
                             if (mainActivity.matchResult.size() == 1) {
@@ -1046,9 +1052,14 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                                     mainActivity.handleMatchResult();
                                 }));
                             }
+                        } else {
+                            // No match: the next OCR read of the label's phone fills the fields.
+                            mainActivity.isPullAgentPhone = false;
+                            mainActivity.lastScanPhone = "";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mainActivity.isPullAgentPhone = false;
                     }
 
                 }
