@@ -229,8 +229,10 @@ public class CabReservationListFragment extends BaseListFragment implements Cell
                     else
                         mAdapter.addData(list);
                 } else {
-                    if (page == 1)
+                    if (page == 1) {
+                        mAdapter.setNewData(null);
                         vsEmpty.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 break;
@@ -262,6 +264,8 @@ public class CabReservationListFragment extends BaseListFragment implements Cell
         finishLoadRefresh(smartRefresh);
         if (id == CAB_INFO_LIST && page == 1) {
             vsEmpty.setVisibility(View.VISIBLE);
+        } else if (id == CAB_INFO_LIST) {
+            page--;
         }
     }
 
