@@ -294,6 +294,7 @@ public class CabinetSearchActivity extends BaseQuickListActivity implements Cell
             // already loaded.
             if (cabDetailInfoList == null || cabDetailInfoList.size() <= 0) {
                 if (page == 1) {
+                    mAdapter.setNewData(null);
                     vsEmpty.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -325,6 +326,9 @@ public class CabinetSearchActivity extends BaseQuickListActivity implements Cell
         if (requestType == CAB_SEARCH_INFO_LIST && TextUtils.isEmpty(requestDesc) && page == 1) {
             mAdapter.setList(null);
             vsEmpty.setVisibility(View.VISIBLE);
+        }
+        if (requestType == CAB_SEARCH_INFO_LIST && page > 1) {
+            page--;
         }
     }
 
