@@ -197,6 +197,7 @@ public class MyCabReservationActivity extends BaseQuickListActivity implements C
                     }
                 } else {
                     if (page == 1) {
+                        mAdapter.setNewData(null);
                         vsEmpty.setVisibility(View.VISIBLE);
                     }
                 }
@@ -229,6 +230,8 @@ public class MyCabReservationActivity extends BaseQuickListActivity implements C
                 // Only a failed first page shows the empty view; items already loaded stay.
                 if (page == 1) {
                     vsEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
                 break;
         }
