@@ -71,6 +71,9 @@ public class NoticeDetailsActivity extends BaseActivity implements NoticeContrac
             case R.id.bt_define:
                 // Uses ids from the loaded details, so confirming depends on the code-0 result
                 // having arrived.
+                if (bean == null) {
+                    break;
+                }
                 mPresenter.setAgreeCooper(bean.id, bean.bindId);
                 break;
         }
