@@ -31,6 +31,7 @@ import cn.drasavia.pro.postcourier.view.ScreenPopupWindow;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -268,6 +269,8 @@ public class WarehouseRecordActivity extends BaseListActivity implements Station
                 if (warehouseRecordBean.list == null || warehouseRecordBean.list.isEmpty()) {
                     if (page == 1) {
                         vsEmpty.setVisibility(View.VISIBLE);
+                        mAdapter.setData(new ArrayList<WarehouseRecordBean.ListBean>());
+                        tv_count.setText(warehouseRecordBean.count + getString(R.string.count_fee) + MathUtil.getInstance().fenToyuan(String.valueOf(fee)) + getString(R.string.yuan));
                     }
                     return;
                 }
@@ -291,6 +294,8 @@ public class WarehouseRecordActivity extends BaseListActivity implements Station
                 if (sendRecordBean.list == null || sendRecordBean.list.isEmpty()) {
                     if (page == 1) {
                         vsEmpty.setVisibility(View.VISIBLE);
+                        sendRecordAdapter.setData(new ArrayList<SendRecordBean.Record>());
+                        tv_count.setText(sendRecordBean.count + getString(R.string.count_collect_fee) + MathUtil.getInstance().fenToyuan(String.valueOf(sendRecordBean.totalFee)) + getString(R.string.yuan));
                     }
                     return;
                 }
@@ -328,6 +333,9 @@ public class WarehouseRecordActivity extends BaseListActivity implements Station
     @Override
     public void onFailure(int method, String msg) {
         finishLoadRefresh(smartRefresh);
+        if ((method == 1 || method == 2) && page > 1) {
+            page--;
+        }
     }
 
     @Override
