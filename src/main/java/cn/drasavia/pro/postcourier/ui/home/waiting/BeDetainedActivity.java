@@ -102,6 +102,7 @@ public class BeDetainedActivity extends BaseQuickListActivity implements ParcelM
         if (taskID == 0) {
             finishLoadRefresh(smartRefresh);
             vsEmpty.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
 
             // Unchecked cast: the presenter must deliver a List<BeDetainedBean> for task 0.
             mBeDetainedBean = (List<BeDetainedBean>) obj;
@@ -112,6 +113,7 @@ public class BeDetainedActivity extends BaseQuickListActivity implements ParcelM
     @Override
     public void onFailure(int taskID, String error) {
         if (taskID == 0) {
+            finishLoadRefresh(smartRefresh);
             vsEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.drasavia.pro.postcourier.AppTestBase;
 import cn.drasavia.pro.postcourier.R;
@@ -57,9 +58,15 @@ public class BeDetainedActivityTest extends AppTestBase {
     @Test
     public void redeliversAndTakesOutTheDetainedParcelsOfACabinet() {
         loginAs("13800000001");
-        BeDetainedActivity detained = launch(BeDetainedActivity.class, null).get();
+        // a failed load leaves the screen able to load again and show the cabinets
+        backend.failNext("capp/order/record/delayQuery", 500, "服务器维护中");
+        ActivityController<BeDetainedActivity> screen = launch(BeDetainedActivity.class, null);
+        BeDetainedActivity detained = screen.get();
         RecyclerView cabinets = detained.findViewById(R.id.recycler_view);
+        waitFor("the failed load", () -> cabinets.getVisibility() == View.GONE);
+        screen.pause().resume();
         waitFor("the cabinets", () -> rows(cabinets).size() == 2);
+        assertEquals(View.VISIBLE, cabinets.getVisibility());
         BeDetainedBean first = (BeDetainedBean) rows(cabinets).get(0);
         assertEquals("CAB20001", first.cabinetCode);
         assertEquals(2, first.count);
