@@ -234,7 +234,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         case 2:
                             // 跳转小程序
                             req.userName = mAdvertInfoBean.get(position).miniAppId;
-                            // When miniPath is empty, req.path is left as it was.
+                            // When miniPath is empty, no path is sent.
+                            req.path = null;
                             if (!TextUtils.isEmpty(mAdvertInfoBean.get(position).miniPath)) {
                                 req.path = mAdvertInfoBean.get(position).miniPath;
                             }
@@ -286,6 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case SHOP: // 商城
                 req.userName = "YOUR_MINI_PROGRAM_ID";
+                req.path = null;
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 msgApi.sendReq(req);
                 break;
@@ -438,6 +440,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 IntentUtil.getInstance().startActivity(getActivity(), CaptureActivity.class, mBundle);
                 break;
             case H_APP_UPDATE:
+                hideUpdateDialog();
                 FileUtil.initRootDir();
                 appUpdatePresenter.downloadAndInstallApk(apkPath);
                 break;
@@ -527,6 +530,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 // first notice.
                 noticeIndex = 0;
                 mNoticeBeans = (List<NoticeBean.ListBean>) resultObject;
+                if (mNoticeBeans != null && mNoticeBeans.isEmpty()) {
+                    stopPlayNotice();
+                    tv_notice.setText(getString(R.string.no_notice));
+                    break;
+                }
                 startPlayNotice();
                 break;
             case 1:
@@ -540,9 +548,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             case 3:
                 CheckUpgradeBean bean = (CheckUpgradeBean) resultObject;
                 if (bean == null) return;
-                // The upgrade button only calls checkPermission, so the type is switched to the
-                // update here, before the dialog shows.
-                checkPermissionType = H_APP_UPDATE;
+                // The upgrade button switches the type to the update itself, so a pending request
+                // keeps its own type.
                 showUpdateDialog(bean);
                 break;
             case 4:
@@ -608,6 +615,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     public void showUpdateDialog(CheckUpgradeBean bean) {
         // Kept for handleGrantIntent, which starts the download once storage permission is held.
         apkPath = bean.getUrl();
+        hideUpdateDialog();
         // An isForce value of 2 hides the left button. The dialog cannot be cancelled, so in that
         // case the only way out is to upgrade.
         upgradeDialog = new UpdateVersionDialog(this.activity)
@@ -618,7 +626,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     hideUpdateDialog();
                 })
                 .setUpgradeOnClickListener(view -> {
-                    hideUpdateDialog();
+                    // A forced update stays on screen until the download starts.
+                    if (bean.getIsForce() != 2) {
+                        hideUpdateDialog();
+                    }
+                    checkPermissionType = H_APP_UPDATE;
                     checkPermission();
                 });
         upgradeDialog.setCancelable(false);
