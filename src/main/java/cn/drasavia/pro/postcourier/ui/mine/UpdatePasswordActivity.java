@@ -33,6 +33,7 @@ import cn.drasavia.pro.postcourier.view.CommonEditText;
 public class UpdatePasswordActivity extends BaseActivity implements LoginContract.View, CompoundButton.OnCheckedChangeListener {
     private InformationBean informationBean;
     private LoginPresenter mPresenter = null;
+    private boolean counting = false;
     @BindView(R.id.et_phone)
     CommonEditText et_phone;
     @BindView(R.id.et_verification_code)
@@ -139,8 +140,10 @@ public class UpdatePasswordActivity extends BaseActivity implements LoginContrac
             // Code 0 starts a 60-step countdown for the code button. It is relabelled and
             // re-enabled only when the count reaches 1.
             case 0:
+                counting = true;
                 RxTimerUtil.countDown(60L, number -> {
                     if (number == 1) {
+                        counting = false;
                         btn_get_verification.setText("重新发送");
                         btn_get_verification.setEnabled(true);
                     }
@@ -168,7 +171,7 @@ public class UpdatePasswordActivity extends BaseActivity implements LoginContrac
         @Override
         public void afterTextChanged(Editable editable) {
             // The code button needs a non-empty phone that StringUtils accepts as a phone.
-            if (!TextUtils.isEmpty(et_phone.getRealText()) && StringUtils.getInstance().isPhone(et_phone.getRealText())) {
+            if (!counting && !TextUtils.isEmpty(et_phone.getRealText()) && StringUtils.getInstance().isPhone(et_phone.getRealText())) {
                 btn_get_verification.setEnabled(true);
             } else {
                 btn_get_verification.setEnabled(false);
