@@ -215,6 +215,7 @@ public class CustomerManageActivity extends BaseQuickListActivity implements Cus
                 // it is and only ends the load.
                 if (customerManageBean.list == null || customerManageBean.list.isEmpty()) {
                     if (page == 1) {
+                        mAdapter.setNewData(null);
                         vsEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -244,6 +245,9 @@ public class CustomerManageActivity extends BaseQuickListActivity implements Cus
     public void onFailure(int type, String message) {
         switch (type) {
             case 0:
+                if (page > 1) {
+                    page--;
+                }
                 finishLoadRefresh(smartRefresh);
                 break;
             case 1:
