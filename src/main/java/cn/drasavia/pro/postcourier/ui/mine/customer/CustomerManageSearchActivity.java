@@ -209,6 +209,7 @@ public class CustomerManageSearchActivity extends BaseQuickListActivity implemen
                 // unchanged.
                 if (customerManageBean.list == null || customerManageBean.list.isEmpty()) {
                     if (page == 1) {
+                        mAdapter.setNewData(null);
                         vsEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -233,8 +234,15 @@ public class CustomerManageSearchActivity extends BaseQuickListActivity implemen
 
     @Override
     public void onFailure(int type, String message) {
-        // Every failure, list or delete, only shows the message.
+        // Every failure shows the message. A list failure also stops the spinner and undoes a
+        // load-more page step.
         JlbApp.getApp().toast(message);
+        if (type == 0) {
+            finishLoadRefresh(smartRefresh);
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     @Override
@@ -252,7 +260,8 @@ public class CustomerManageSearchActivity extends BaseQuickListActivity implemen
             return;
         }
         String str = et_phone_name.getRealText();
-        // The same text goes into both filter arguments, and the current page is used as it is.
+        // The same text goes into both filter arguments, and a new search starts at page 1.
+        page = 1;
         mPresenter.blacklistManage(str, str, page);
     }
 
