@@ -324,5 +324,8 @@ public class PayActivity extends BaseActivity implements BaseAdapter.OnItemClick
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (mInformationPresenter != null) {
+            mInformationPresenter.detachView();
+        }
     }
 }
