@@ -170,6 +170,7 @@ public class NoticeListFragment extends BaseListFragment implements NoticeContra
             // The empty view appears only for the first page. An empty later page keeps the items
             // already loaded.
             if (page == 1) {
+                mAdapter.setData(new ArrayList<>());
                 vsEmpty.setVisibility(View.VISIBLE);
             }
         }else {
@@ -185,6 +186,9 @@ public class NoticeListFragment extends BaseListFragment implements NoticeContra
     @Override
     public void onFailure(int requestCode, String failureFeedback) {
         finishLoadRefresh(smartRefresh);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
