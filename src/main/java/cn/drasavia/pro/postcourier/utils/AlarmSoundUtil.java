@@ -129,7 +129,7 @@ public class AlarmSoundUtil {
             soundMap.put(array_number[27], soundPool.load(context, R.raw.number_27, 1));
             soundMap.put(array_number[28], soundPool.load(context, R.raw.number_28, 1));
             soundMap.put(array_number[29], soundPool.load(context, R.raw.number_29, 1));
-            soundMap.put(array_number[30], soundPool.load(context, R.raw.number_20, 1));
+            soundMap.put(array_number[30], soundPool.load(context, R.raw.number_30, 1));
             soundMap.put(array_number[31], soundPool.load(context, R.raw.number_31, 1));
             soundMap.put(array_number[32], soundPool.load(context, R.raw.number_32, 1));
             soundMap.put(array_number[33], soundPool.load(context, R.raw.number_33, 1));
