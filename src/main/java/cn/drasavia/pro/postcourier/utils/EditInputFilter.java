@@ -30,6 +30,7 @@ public class EditInputFilter {
             return;
         }
         getMinimumInput(editText,charSequence,editable,selection);
+        charSequence = editText.getText().toString();
         getAfterTwo(editText,charSequence,afterLength,editable,max,selection);
     }
 
@@ -47,8 +48,8 @@ public class EditInputFilter {
                 return;
             }
             if(!sequence.substring(1,2).equals(".")){//0后面不跟.就去掉开头的0
-                editText.setText(sequence.subSequence(1,2));
-                editText.setSelection(1);
+                editText.setText(sequence.substring(1));
+                editText.setSelection(sequence.length()-1);
                 return;
             }
         }
