@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class EditTextUtil {
      * The watcher last added to each field, so that setting the range again (e.g. in every
      * onResume) replaces it instead of stacking watchers.
      */
-    private final Map<EditText, RegionWatcher> mWatchers = new WeakHashMap<>();
+    private final Map<EditText, WeakReference<RegionWatcher>> mWatchers = new WeakHashMap<>();
 
     private EditTextUtil() {
     }
@@ -43,13 +44,14 @@ public class EditTextUtil {
         if (editText == null) {
             return;
         }
-        RegionWatcher old = mWatchers.remove(editText);
+        WeakReference<RegionWatcher> oldRef = mWatchers.remove(editText);
+        RegionWatcher old = oldRef != null ? oldRef.get() : null;
         if (old != null) {
             editText.removeTextChangedListener(old);
         }
         RegionWatcher watcher = new RegionWatcher(editText, min, max, listener);
         editText.addTextChangedListener(watcher);
-        mWatchers.put(editText, watcher);
+        mWatchers.put(editText, new WeakReference<>(watcher));
     }
 
     private static boolean isNumber(String text) {
