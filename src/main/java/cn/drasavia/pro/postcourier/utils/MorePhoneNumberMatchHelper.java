@@ -121,9 +121,9 @@ public class MorePhoneNumberMatchHelper {
             boolean isMatch = false;
             for (ExpressPhoneInfoBean expressPhoneInfoBean : allMatchClearTextPhoneTypeList) {
 
-                // Here the whole number must match. The single-entry path compares only the last
-                // four digits.
-                if (TextUtils.equals(userPhoneNumber, expressPhoneInfoBean.consigneePhone)) {
+                // As on the single-entry path, only the last four digits are compared.
+                if (expressPhoneInfoBean.consigneePhone != null
+                        && isPhoneLastFourNumberMatch(userPhoneNumber, expressPhoneInfoBean.consigneePhone)) {
                     isMatch = true;
                     break;
                 }
