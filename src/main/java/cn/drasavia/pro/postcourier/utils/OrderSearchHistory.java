@@ -31,9 +31,9 @@ public class OrderSearchHistory {
             return;
         }
 
-        if (list == null) {
-            list = new ArrayList<>();
-        }
+        // Reload from storage and restore oldest-first order before changing the list.
+        getOrderHistory();
+        Collections.reverse(list);
 
         //去重。
         for (int i = 0; i < list.size(); i++) {
@@ -55,6 +55,9 @@ public class OrderSearchHistory {
 
         // The whole list is rewritten as JSON on every add.
         SPUtil.getInstance().putString(ORDER_SEARCH_HISTORY, str);
+
+        // The held list goes back to newest first, as getOrderHistory returns it.
+        Collections.reverse(list);
     }
 
     public ArrayList<String> getOrderHistory() {

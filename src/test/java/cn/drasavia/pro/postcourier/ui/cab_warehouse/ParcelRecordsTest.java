@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,5 +118,16 @@ public class ParcelRecordsTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.linear_order_history).getVisibility());
         clickText(search.findViewById(R.id.mFlowLayout), "13700000102");
         waitFor("the phone's parcel from the history", () -> waybills(list).equals(Arrays.asList("75315546218874")));
+
+        // later searches go first, also after the history was read
+        SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh);
+        code.setText("13700000101");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor("the second search", () -> !refresh.isRefreshing());
+        assertEquals("13700000101", OrderSearchHistory.getInstance().getOrderHistory().get(0));
+        code.setText("13700000103");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor("the third search", () -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("13700000103", "13700000101", "13700000102"), OrderSearchHistory.getInstance().getOrderHistory());
     }
 }
