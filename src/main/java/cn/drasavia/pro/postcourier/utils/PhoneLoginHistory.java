@@ -26,7 +26,7 @@ public class PhoneLoginHistory {
 
     public void addPhoneHistory(String phone) {
 
-        if (list == null) {
+        if (list == null && getPhoneHistory() == null) {
             list = new ArrayList<>();
         }
 
