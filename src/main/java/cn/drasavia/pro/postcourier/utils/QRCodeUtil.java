@@ -28,9 +28,9 @@ public class QRCodeUtil {
      */
     public Bitmap Create2DCode(Context context, String contents) {
         try {
-            // Width and height both derive from 360 through DensityUtil. A WriterException leads
+            // Width and height are both 360 dp in pixels, through DensityUtil. A WriterException leads
             // to a null return.
-            return ScanUtil.buildBitmap(contents, HmsScan.QRCODE_SCAN_TYPE, DensityUtil.getInstance().px2dip(context, 360.0F), DensityUtil.getInstance().px2dip(context, 360.0F), null);
+            return ScanUtil.buildBitmap(contents, HmsScan.QRCODE_SCAN_TYPE, DensityUtil.getInstance().dip2px(context, 360.0F), DensityUtil.getInstance().dip2px(context, 360.0F), null);
         } catch (WriterException e) {
             e.printStackTrace();
         }
