@@ -21,7 +21,7 @@ public class SoftKeyBoardUtil {
      * activity alive.
      */
     private WeakReference<View> mRootViewRef;
-    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+    private WeakReference<ViewTreeObserver.OnGlobalLayoutListener> mLayoutListener;
 
     private SoftKeyBoardUtil() {
     }
@@ -70,7 +70,7 @@ public class SoftKeyBoardUtil {
         };
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         mRootViewRef = new WeakReference<>(rootView);
-        mLayoutListener = layoutListener;
+        mLayoutListener = new WeakReference<>(layoutListener);
     }
 
     /**
@@ -78,8 +78,9 @@ public class SoftKeyBoardUtil {
      */
     public void unSetListener() {
         View rootView = mRootViewRef == null ? null : mRootViewRef.get();
-        if (rootView != null && mLayoutListener != null) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = mLayoutListener == null ? null : mLayoutListener.get();
+        if (rootView != null && layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
         mRootViewRef = null;
         mLayoutListener = null;
