@@ -71,12 +71,15 @@ public class UpdateApkUtil {
                             os.write(data, 0, len);
                             currentLength += len;
                         }
+                        os.flush();
                         listener.onFinish(file);
                     } else {
                         listener.onFail("");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    totalLength = 0;
+                    currentLength = 0;
                     listener.onFail(e.getLocalizedMessage());
                 }finally {
                     try {
