@@ -75,6 +75,14 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
+            if (view.getVisibility() == GONE) {
+                //处理最后一个子view的情况
+                if (i == count - 1) {
+                    flowLayoutWidth = Math.max(flowLayoutWidth, lineWidth);
+                    flowLayoutHeight += lineHeight;
+                }
+                continue;
+            }
             measureChild(view, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
             // These margins are reassigned on every measure pass, so any right or bottom margin
@@ -88,7 +96,7 @@ public class FlowLayout extends ViewGroup {
             // Example: width 300 and children 120 wide including margins give rows of 120 and 240.
             // The third child starts a new row. A child wider than the layout still gets a row of
             // its own.
-            if (lineWidth + childWidth > sizeWidth) {
+            if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 //换行
                 flowLayoutWidth = Math.max(flowLayoutWidth, lineWidth);
                 lineWidth = childWidth;
@@ -106,7 +114,7 @@ public class FlowLayout extends ViewGroup {
             }
         }
         //如果是wrap（包裹内容），使用内容的宽和高
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : flowLayoutWidth, modeHeight == MeasureSpec.EXACTLY ? sizeHeight : flowLayoutHeight);
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : flowLayoutWidth + getPaddingLeft() + getPaddingRight(), modeHeight == MeasureSpec.EXACTLY ? sizeHeight : flowLayoutHeight + getPaddingTop() + getPaddingBottom());
 
     }
 
@@ -116,7 +124,7 @@ public class FlowLayout extends ViewGroup {
         mAllViews.clear();
         mLineHeight.clear();
         //当前ViewGroup的宽
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         //记录当前行的宽高
         int lineWidth = 0;
         int lineHeight = 0;
@@ -126,6 +134,9 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             //子view占据的宽和高
             int childWidth = child.getMeasuredWidth();
@@ -150,8 +161,8 @@ public class FlowLayout extends ViewGroup {
         mLineHeight.add(lineHeight);
         mAllViews.add(lineViews);
         //设置view的位置
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         //得到总行数
         int lineNums = mAllViews.size();
         for (int i = 0; i < lineNums; i++) {
@@ -178,7 +189,7 @@ public class FlowLayout extends ViewGroup {
             // Each row sits below the previous one by that row's tallest height, including the
             // bottom margin.
             top += lineHeight;
-            left = 0;
+            left = getPaddingLeft();
         }
 
     }
