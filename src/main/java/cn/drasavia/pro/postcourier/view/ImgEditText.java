@@ -36,6 +36,9 @@ public class ImgEditText extends AppCompatEditText {
     private void init() {
         Drawable[] drawables = getCompoundDrawables();
         if (drawables[0] == null) {
+            drawables = getCompoundDrawablesRelative();
+        }
+        if (drawables[0] == null) {
             return;
         }
         mImg = drawables[0];
