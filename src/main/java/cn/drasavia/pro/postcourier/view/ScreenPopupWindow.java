@@ -182,8 +182,8 @@ public class ScreenPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View parent) {
-        // Only on API 24 and above is the height set, to fill from the anchor's bottom down to the
-        // screen end.
+        // On API 24 and above the height is computed to fill from the anchor's bottom down to the
+        // screen end; below that it is set to match parent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
@@ -200,6 +200,8 @@ public class ScreenPopupWindow extends PopupWindow {
             // Height is the real screen height minus the anchor's visible bottom minus the
             // navigation bar height, if that bar is visible. For example, 2340 - 400 - 126 = 1814.
             setHeight(heightPixels - visibleFrame.bottom - statusBarHeight);
+        } else {
+            setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         }
         super.showAsDropDown(parent);
     }
