@@ -174,7 +174,8 @@ public class LocalOcrHelper {
                 }
             }
             image = MLFrame.fromBitmap(srcBitmap);
-            analyzer = new HmsScanAnalyzer(options);
+            final HmsScanAnalyzer imageAnalyzer = new HmsScanAnalyzer(options);
+            analyzer = imageAnalyzer;
             analyzer.analyzInAsyn(image).addOnSuccessListener(new OnSuccessListener<List<HmsScan>>() {
                 @Override
                 public void onSuccess(List<HmsScan> hmsScanList) {
@@ -184,11 +185,13 @@ public class LocalOcrHelper {
                         }
                     }
                     srcBitmap.recycle();
+                    imageAnalyzer.destroy();
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     srcBitmap.recycle();
+                    imageAnalyzer.destroy();
                 }
             });
         }
@@ -225,7 +228,8 @@ public class LocalOcrHelper {
                 }
             }
             image = MLFrame.fromBitmap(scanFrame.getBitmap());
-            analyzer = new HmsScanAnalyzer(options);
+            final HmsScanAnalyzer frameAnalyzer = new HmsScanAnalyzer(options);
+            analyzer = frameAnalyzer;
             analyzer.analyzInAsyn(image).addOnSuccessListener(new OnSuccessListener<List<HmsScan>>() {
                 @Override
                 public void onSuccess(List<HmsScan> hmsScanList) {
@@ -234,6 +238,12 @@ public class LocalOcrHelper {
                             mOnScanSuccessListener.onScanSuccess(hmsScanList.toArray(new HmsScan[hmsScanList.size()]));
                         }
                     }
+                    frameAnalyzer.destroy();
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    frameAnalyzer.destroy();
                 }
             });
         }

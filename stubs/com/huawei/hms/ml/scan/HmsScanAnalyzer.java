@@ -33,4 +33,8 @@ public class HmsScanAnalyzer {
             return Task.fromException(e);
         }
     }
+
+    /** Releases the analyzer; this stand-in holds nothing, so there is nothing to free. */
+    public void destroy() {
+    }
 }
