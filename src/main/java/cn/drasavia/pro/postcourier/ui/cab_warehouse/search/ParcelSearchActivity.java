@@ -437,7 +437,10 @@ public class ParcelSearchActivity extends BaseQuickListActivity implements EasyP
     @Override
     public void onFailure(int errorNo, String strMsg) {
         // The refresh or load animation is always ended, whatever the error. Only the listed codes
-        // trigger a reload.
+        // trigger a reload. A failed list request undoes its load-more page step.
+        if (errorNo == 0 && page > 1) {
+            page--;
+        }
         finishLoadRefresh(smartRefresh);
         switch (errorNo) {
             case 10000:
