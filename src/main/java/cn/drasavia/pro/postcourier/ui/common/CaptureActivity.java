@@ -607,7 +607,7 @@ public class CaptureActivity extends BaseOcrAndBarCodeActivity implements TextVi
     private void displayImage(String imagePath) {
         if (imagePath != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            String qrCode = OcrService.service.detectQrCode(bitmap);
+            String qrCode = OcrService.service == null ? null : OcrService.service.detectQrCode(bitmap);
             try {
                 LogUtil.d("qrcode = " + qrCode);
                 // Images from the album are parsed as plain JSON with no decryption step, unlike
