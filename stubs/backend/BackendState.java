@@ -792,7 +792,7 @@ final class BackendState {
 
     // =============================================================================================
     // Co-operating stations, their records and settlements, cooperation notices, customers
-    // (issue 8; StationHandlers, CustomerHandlers). Seeded from the seed keys "stations",
+    // (StationHandlers, CustomerHandlers). Seeded from the seed keys "stations",
     // "deliveryCooperations", "sendCooperations", "cooperationNotices", "stationRecords" and
     // "customers".
     // =============================================================================================
@@ -1024,7 +1024,7 @@ final class BackendState {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
-    // ==== wallet (issue 7): account movements, WeChat recharge orders, withdrawal fee, notices ====
+    // ==== wallet: account movements, WeChat recharge orders, withdrawal fee, notices ====
     // Seeded from the top-level seed keys "walletMovements", "withdrawFeePermille" and
     // "commonNotices"; loaded on first use, so a reset (a new BackendState) starts from the seed.
 
@@ -1544,7 +1544,7 @@ final class BackendState {
     }
 
     // =====================================================================================
-    // Batch delivery (issue 6; BatchHandlers): cells opened a whole slave unit at a time, the
+    // Batch delivery (BatchHandlers): cells opened a whole slave unit at a time, the
     // doors a cabinet in close-feedback mode reports closed, and deliveries still open to a
     // cancel. Seeded from the key "batchDelivery" (its cabinets and the cells' open time).
     // =====================================================================================
