@@ -347,13 +347,11 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
      * 筛选  成功后回调
      */
     @Override
-    public void onCallBackDate(String ids, String fields, String cid, String storageType, String stationId) {
-        // The popup's arguments map to filters: fields is the start time, cid is the end time and
-        // stationId is the cabinet code.
+    public void onCallBackDate(String ids, String startDate, String endDate, String dateStr, String cabCode) {
         refreshParams.setExpressCompanyIds(ids);
-        refreshParams.setStartTime(fields);
-        refreshParams.setEndTime(cid);
-        refreshParams.setCabCode(stationId);
+        refreshParams.setStartTime(startDate);
+        refreshParams.setEndTime(endDate);
+        refreshParams.setCabCode(cabCode);
 
         //重新刷新列表数据
         smartRefresh.autoRefresh();

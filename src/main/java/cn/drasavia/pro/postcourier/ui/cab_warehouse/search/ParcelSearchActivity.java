@@ -224,12 +224,11 @@ public class ParcelSearchActivity extends BaseQuickListActivity implements EasyP
     }
 
     @Override
-    public void onCallBackDate(String startDate, String endDate, String selectArr, String orderBy, String startTime) {
-        // Arguments are stored by position: the first goes to the company ids, the second to the
-        // start time and the third to the end time. requestData sends only the start and end time.
-        refreshParams.setExpressCompanyIds(startDate);
-        refreshParams.setStartTime(endDate);
-        refreshParams.setEndTime(selectArr);
+    public void onCallBackDate(String ids, String startDate, String endDate, String dateStr, String cabCode) {
+        // requestData sends only the start and end time.
+        refreshParams.setExpressCompanyIds(ids);
+        refreshParams.setStartTime(startDate);
+        refreshParams.setEndTime(endDate);
         smartRefresh.autoRefresh();
     }
 

@@ -123,14 +123,14 @@ public class CapitalDetailsActivity extends BaseListActivity implements WalletCo
     }
 
     @Override
-    public void onCallBackDate(String one, String two, String three, String four, String five) {
+    public void onCallBackDate(String ids, String startDate, String endDate, String dateStr, String cabCode) {
         // Once a filter is applied, isFilter stays true for the life of this screen and is passed
         // to setFlowLayout.
         isFilter = true;
-        // Only the first three callback values are used; four and five are ignored.
-        type = mPresenter.getTransType(one);
-        startDate = two;
-        endDate = three;
+        // Only the first three callback values are used; dateStr and cabCode are ignored.
+        type = mPresenter.getTransType(ids);
+        this.startDate = startDate;
+        this.endDate = endDate;
         smartRefresh.autoRefresh();
     }
 
