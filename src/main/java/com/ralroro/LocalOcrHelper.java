@@ -257,15 +257,15 @@ public class LocalOcrHelper {
         return set.toArray(new String[]{});
     }
 
-    public static boolean isExpCode(String mm) {
-        if (TextUtils.isEmpty(mm)) {
+    public static boolean isExpCode(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
-        if (mm != null && mm.contains("http")) {
+        if (text != null && text.contains("http")) {
             return false;
         }
         String regEx = "[a-zA-Z0-9\\-\\_]+?";//判断是否包含非法字符
-        return matches(regEx, mm);
+        return matches(regEx, text);
     }
 
     private static boolean matches(String regEx, String strings) {

@@ -32,11 +32,11 @@ public class WarehousingRecordAdapter extends BaseAdapter<WarehouseRecordBean.Li
     @Override
     protected void convert(int position, ViewHolder holder, WarehouseRecordBean.ListBean item) {
         ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
-        TextView tvterm = (TextView) holder.getView(R.id.tv_amount);
+        TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
         holder.setText(R.id.tv_orderNum, TextUtils.isEmpty(item.expCode) ? mContext.getString(R.string.default_words) : item.expCode);
         holder.setText(R.id.tv_createTime, TextUtils.isEmpty(item.createTime) ? mContext.getString(R.string.default_words) : item.createTime);
         // pickupPrice is shown as a deduction: the converted amount with a leading minus sign.
-        tvterm.setText("-" + MathUtil.getInstance().fenToyuan(String.valueOf(item.pickupPrice)).toString());
+        tvAmount.setText("-" + MathUtil.getInstance().fenToyuan(String.valueOf(item.pickupPrice)).toString());
         // An empty logo URL loads the default drawable. Both are sized to 200x200.
         Glide.with(mContext)
                 .load(!TextUtils.isEmpty(item.expressLogo) ? item.expressLogo : mContext.getDrawable(R.drawable.icon_company_default))

@@ -42,8 +42,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (onItemClickListener != null) {
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(v -> {
-                int position2 = (int) v.getTag();
-                onItemClickListener.onItemClick(position2);
+                int taggedPosition = (int) v.getTag();
+                onItemClickListener.onItemClick(taggedPosition);
             });
         }
         convert(position, holder, data.get(position));

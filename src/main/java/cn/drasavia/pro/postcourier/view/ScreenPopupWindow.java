@@ -191,15 +191,14 @@ public class ScreenPopupWindow extends PopupWindow {
             DisplayMetrics dm = new DisplayMetrics();
             mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             int heightPixels = dm.heightPixels;
-            int statusBarHeight = 0;
+            int navBarHeight = 0;
             boolean navBarVisible = DensityUtil.isNavBarVisible(mActivity);
             if(navBarVisible){
-                DensityUtil navigationBarHeight = DensityUtil.getInstance();
-                statusBarHeight = navigationBarHeight.getNavigationBarHeight(mActivity);
+                navBarHeight = DensityUtil.getInstance().getNavigationBarHeight(mActivity);
             }
             // Height is the real screen height minus the anchor's visible bottom minus the
             // navigation bar height, if that bar is visible. For example, 2340 - 400 - 126 = 1814.
-            setHeight(heightPixels - visibleFrame.bottom - statusBarHeight);
+            setHeight(heightPixels - visibleFrame.bottom - navBarHeight);
         } else {
             setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         }

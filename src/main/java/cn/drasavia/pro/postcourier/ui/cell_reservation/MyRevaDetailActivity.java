@@ -119,10 +119,10 @@ public class MyRevaDetailActivity extends BaseActivity implements CellReservatio
     }
 
     private void setRetainTime() {
-        long ryime = DateUtils.getTimeByDate(cabDetailInfo.reservationTime, DateUtils.YMDHMS);
+        long reservationMillis = DateUtils.getTimeByDate(cabDetailInfo.reservationTime, DateUtils.YMDHMS);
         // End of the reservation = reservationTime + duration hours. For example, duration 2 adds
         // 2*60*60*1000 = 7,200,000 ms.
-        long endTime = ryime + cabDetailInfo.duration * 60 * 60 * 1000;
+        long endTime = reservationMillis + cabDetailInfo.duration * 60 * 60 * 1000;
         // The result is used as remaining milliseconds; <= 0 means the reservation has expired.
         long time = DateUtils.dateSubtraction(DateUtils.getCurrentTime(), DateUtils.dataToYMDHMSString(endTime));
         // The countdown and the use button appear only for status 1 with time left. Otherwise the

@@ -371,8 +371,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // Cell appointment asks only for the two location permissions; every other action, the app
         // update included, asks for camera and storage.
-        boolean flag = H_CELL_APPOINT == checkPermissionType;
-        if (EasyPermissions.hasPermissions(getActivity(), flag ? permLocation : perms)) {
+        boolean isCellAppoint = H_CELL_APPOINT == checkPermissionType;
+        if (EasyPermissions.hasPermissions(getActivity(), isCellAppoint ? permLocation : perms)) {
             handleGrantIntent();
         } else {
             // Each action's own type picks the rationale text; cabinet delivery and batch delivery
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     break;
             }
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(
-                    this, 101, flag ? permLocation : perms)
+                    this, 101, isCellAppoint ? permLocation : perms)
                     .setRationale(rationale)
                     .setPositiveButtonText("确定")
                     .setNegativeButtonText("取消")
@@ -538,12 +538,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 startPlayNotice();
                 break;
             case 1:
-                HomeOverviewBean beantwo = (HomeOverviewBean) resultObject;
-                stayDisposeAdapter.setNewData(mPresenter.getCheckPhone(beantwo));
+                HomeOverviewBean phoneCheckBean = (HomeOverviewBean) resultObject;
+                stayDisposeAdapter.setNewData(mPresenter.getCheckPhone(phoneCheckBean));
                 break;
             case 2:
-                HomeOverviewBean beanone = (HomeOverviewBean) resultObject;
-                orderDataAdapter.setNewData(mPresenter.getOverview(beanone));
+                HomeOverviewBean overviewBean = (HomeOverviewBean) resultObject;
+                orderDataAdapter.setNewData(mPresenter.getOverview(overviewBean));
                 break;
             case 3:
                 CheckUpgradeBean bean = (CheckUpgradeBean) resultObject;

@@ -34,8 +34,8 @@ public class CabDeliverySetActivity extends BaseActivity{
        ll_vibrator_sound.setVisibility(View.VISIBLE);
        // The stored flag is used as the switch's checked state as is. With nothing stored yet it
        // defaults to true, so the switch starts on.
-       boolean isCloseVibratorSound = SPUtil.getInstance().getBoolean("key_smart_delivery_vibrator_sound",true);
-       sw_vibrator_sound.setChecked(isCloseVibratorSound);
+       boolean isVibratorSoundOn = SPUtil.getInstance().getBoolean("key_smart_delivery_vibrator_sound",true);
+       sw_vibrator_sound.setChecked(isVibratorSoundOn);
     }
 
 

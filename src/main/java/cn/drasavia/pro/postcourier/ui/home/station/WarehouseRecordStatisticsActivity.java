@@ -275,10 +275,10 @@ public class WarehouseRecordStatisticsActivity extends BaseActivity implements S
     /**
      * Exactly one month tab is expected to be selected at a time.
      */
-    public void setCheck(boolean bool1,boolean bool2,boolean bool3){
-        tv_month_now.setSelected(bool1);
-        tv_month_last.setSelected(bool2);
-        tv_month_before_last.setSelected(bool3);
+    public void setCheck(boolean monthNow,boolean monthLast,boolean monthBeforeLast){
+        tv_month_now.setSelected(monthNow);
+        tv_month_last.setSelected(monthLast);
+        tv_month_before_last.setSelected(monthBeforeLast);
     }
 
     /**
