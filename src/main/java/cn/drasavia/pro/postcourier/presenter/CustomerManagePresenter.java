@@ -3,6 +3,7 @@ package cn.drasavia.pro.postcourier.presenter;
 import android.content.Context;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BasePresenter;
 import cn.drasavia.pro.postcourier.contract.CustomerManageContract;
@@ -36,7 +37,7 @@ public class CustomerManagePresenter extends BasePresenter<CustomerManageContrac
         Map map = new HashMap<>();
         map.put("phone", phone);
         map.put("page", p);
-        map.put("psize", 10);
+        map.put("psize", Constants.PAGE_SIZE);
         // Appending "" turns sessionId into a string, so a null sessionId is sent as the text
         // "null".
         map.put("sessionId", loginUserInfo.sessionId + "");

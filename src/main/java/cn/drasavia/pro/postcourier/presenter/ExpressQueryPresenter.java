@@ -488,9 +488,9 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 if(!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(114);
-                // 2183 and 2184 tell cancellation apart from confirmation in the view. Each also
+                // CABCLE_PRE_DELIVERY and CONFIRM_DELIVERY tell cancellation apart from confirmation in the view. Each also
                 // plays its own sound.
-                mView.onSuccess(2183, "", o);
+                mView.onSuccess(Constants.CABCLE_PRE_DELIVERY, "", o);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 if(!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(111);
-                mView.onSuccess(2184, "", o);
+                mView.onSuccess(Constants.CONFIRM_DELIVERY, "", o);
             }
 
             @Override
@@ -535,9 +535,9 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 AlarmSoundUtil.getInstance().play(102);
                 super.onFailure(e, msg);
                 if(!isViewAttached()) return;
-                // 2457 is the failure code the view uses to tell delivery confirmation apart from
+                // DELIVERY_FAILED is the failure code the view uses to tell delivery confirmation apart from
                 // other failures.
-                mView.onFailure(2457, msg);
+                mView.onFailure(Constants.DELIVERY_FAILED, msg);
             }
         });
     }
@@ -551,8 +551,8 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 if(!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(101);
-                // 4096 is the success code for a pickup code request.
-                mView.onSuccess(4096, "", o);
+                // COURIER_PICKUP is the success code for a pickup code request.
+                mView.onSuccess(Constants.COURIER_PICKUP, "", o);
             }
 
             @Override
@@ -730,14 +730,14 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryContract.Vi
                 .setRightText("确定")
                 .setRightClickListener((pos, o) -> {
                     // pos is the index into exWarehouseTypeList(): 0 is "仅出库" and 1 is "开箱并出库".
-                    // The scanner returns under request code 4097, which the caller's
+                    // The scanner returns under request code PARCEL_WAREHOUS_SCAN_CODE, which the caller's
                     // onActivityResult must match.
                     mBundle = new Bundle();
                     mBundle.putSerializable("access_type", AccessType.PARCEL_WAREHOUS);
                     mBundle.putString("cabinetCode", cabinetCode);
                     mBundle.putString("orderId", orderId);
                     mBundle.putInt("position", pos);
-                    IntentUtil.getInstance().startActivityResult(context, CaptureActivity.class, mBundle, 4097);
+                    IntentUtil.getInstance().startActivityResult(context, CaptureActivity.class, mBundle, Constants.PARCEL_WAREHOUS_SCAN_CODE);
                     // The dialog is hidden after the scanner is started, so the selection has
                     // already been handed off.
                     hideExWareHouseDialog();

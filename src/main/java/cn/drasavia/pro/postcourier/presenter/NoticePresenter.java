@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BasePresenter;
 import cn.drasavia.pro.postcourier.contract.NoticeContract;
@@ -104,7 +105,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View> implemen
         params.put("msgType", msgType);
         params.put("title", title);
         params.put("pageIndex", pageIndex);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
 
         mModel.getNotice(params, new MyObserver<NoticeBean>(mContext, false) {
             @Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BasePresenter;
 import cn.drasavia.pro.postcourier.contract.ParcelManageContract;
@@ -206,8 +207,9 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
             protected void onSuccess(Object list) {
                 if (!isViewAttached()) return;
                 // The view's single onSuccess/onFailure tells operations apart by code. This class
-                // uses 0 for lists, 10 for opening, 11 for redelivery, 12 for returns, 2183 for
-                // cancel, 2184 for confirm, 4096 for pickup and 2457 for a failed confirm.
+                // uses 0 for lists, 10 for opening, 11 for redelivery, 12 for returns, and the
+                // Constants CABCLE_PRE_DELIVERY for cancel, CONFIRM_DELIVERY for confirm,
+                // COURIER_PICKUP for pickup and DELIVERY_FAILED for a failed confirm.
                 mView.onSuccess(10,"",list);
             }
 
@@ -487,7 +489,7 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
                 if (!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(114);
-                mView.onSuccess(2183,"",list);
+                mView.onSuccess(Constants.CABCLE_PRE_DELIVERY,"",list);
             }
 
             @Override
@@ -506,7 +508,7 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
                 if (!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(111);
-                mView.onSuccess(2184,"",list);
+                mView.onSuccess(Constants.CONFIRM_DELIVERY,"",list);
             }
 
             @Override
@@ -532,7 +534,7 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
                 AlarmSoundUtil.getInstance().play(102);
                 super.onFailure(e, msg);
                 if (!isViewAttached()) return;
-                mView.onFailure(2457, msg);
+                mView.onFailure(Constants.DELIVERY_FAILED, msg);
             }
         });
     }
@@ -568,7 +570,7 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
                 if (!isViewAttached()) return;
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(101);
-                mView.onSuccess(4096,"",list);
+                mView.onSuccess(Constants.COURIER_PICKUP,"",list);
             }
 
             @Override
@@ -718,14 +720,14 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
 
     public void showExWareHouseDialog(Activity activity, String cabinetCode, String orderId){
         // posi is the index in exWarehouseTypeList, so that list's order decides what
-        // CaptureActivity receives. 4097 is the request code the result comes back under.
+        // CaptureActivity receives. PARCEL_WAREHOUS_SCAN_CODE is the request code the result comes back under.
         exWareHouseDialog = new CommonDropDownDialog(activity).setDialogTitle("提示").setDialogDes("").setDialogHint("请选择操作类型").setDialogAdapterData(exWarehouseTypeList()).setRightText("确定").setRightClickListener((posi, content) -> {
             mBundle = new Bundle();
             mBundle.putSerializable("access_type", AccessType.PARCEL_WAREHOUS);
             mBundle.putString("cabinetCode",cabinetCode);
             mBundle.putString("orderId",orderId);
             mBundle.putInt("position",posi);
-            IntentUtil.getInstance().startActivityResult(activity, CaptureActivity.class,mBundle,4097);
+            IntentUtil.getInstance().startActivityResult(activity, CaptureActivity.class,mBundle,Constants.PARCEL_WAREHOUS_SCAN_CODE);
             hideExWareHouseDialog();
         });
         exWareHouseDialog.show();

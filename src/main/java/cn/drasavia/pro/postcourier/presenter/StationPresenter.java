@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Html;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BasePresenter;
 import cn.drasavia.pro.postcourier.contract.StationContract;
@@ -125,7 +126,7 @@ public class StationPresenter extends BasePresenter<StationContract.View> implem
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("page", page);
-        params.put("psize", 10);
+        params.put("psize", Constants.PAGE_SIZE);
 
         mModel.getWarehouseRecordData(params, new MyObserver<WarehouseRecordBean>(mContext, false) {
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BasePresenter;
 import cn.drasavia.pro.postcourier.contract.WalletContract;
@@ -153,7 +154,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View>
         map.put("startDate", startDate);
         map.put("endDate", endDate);
         map.put("page",page);
-        map.put("psize",10);
+        map.put("psize",Constants.PAGE_SIZE);
         map.put("id",id);
         mModel.requestCapitalDetails(map, new MyObserver<CapitalDetailsListBean>(mContext, false) {
 

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.ParcelRetrievalAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.contract.ParcelManageContract;
 import cn.drasavia.pro.postcourier.entity.BeDetainedBean;
@@ -176,9 +177,9 @@ public class BedetainedPopWindow extends PopupWindow implements ParcelManageCont
                 AlarmSoundUtil.getInstance().play(101);
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 break;
-            case 4096:
-            case 2183:
-            case 2184:
+            case Constants.COURIER_PICKUP:
+            case Constants.CABCLE_PRE_DELIVERY:
+            case Constants.CONFIRM_DELIVERY:
                 smartRefresh.autoRefresh();
                 break;
             default:
@@ -263,7 +264,7 @@ public class BedetainedPopWindow extends PopupWindow implements ParcelManageCont
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 4097:
+            case Constants.PARCEL_WAREHOUS_SCAN_CODE:
                 if (null != data) {
                     String orderId = data.getStringExtra("orderId");
                     int position = data.getIntExtra("position", -1);

@@ -16,6 +16,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseActivity;
 import cn.drasavia.pro.postcourier.contract.ExpressQueryContract;
@@ -175,7 +176,7 @@ public class ExpressQueryUpdatePhoneActivity extends BaseActivity implements Tex
         // leave the screen open.
         if (flag == 1) {
             AlarmSoundUtil.getInstance().play(101);
-            setResult(101);
+            setResult(Constants.EXPRESSQUERYDETAILS_UPDATAPHONE_RESULTCODE);
             finish();
         }
     }

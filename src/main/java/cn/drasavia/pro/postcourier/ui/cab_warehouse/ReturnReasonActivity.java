@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import butterknife.OnClick;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseAdapter;
 import cn.drasavia.pro.postcourier.base.BaseListActivity;
@@ -138,7 +139,7 @@ public class ReturnReasonActivity extends BaseListActivity {
                         intent.putExtra("status", 1);
                         // Result code 100 carries status 1 on success and 2 on failure. Only
                         // success closes the screen.
-                        ReturnReasonActivity.this.setResult(100, intent);
+                        ReturnReasonActivity.this.setResult(Constants.EXPRESS_RETURN_SUCCESS_RESULTCODE, intent);
                         ReturnReasonActivity.this.finish();
                     }
 
@@ -146,7 +147,7 @@ public class ReturnReasonActivity extends BaseListActivity {
                     protected void onFailure(Throwable e, String errorMsg) {
                         Intent intent = new Intent();
                         intent.putExtra("status", 2);
-                        ReturnReasonActivity.this.setResult(100, intent);
+                        ReturnReasonActivity.this.setResult(Constants.EXPRESS_RETURN_SUCCESS_RESULTCODE, intent);
                     }
                 });
     }

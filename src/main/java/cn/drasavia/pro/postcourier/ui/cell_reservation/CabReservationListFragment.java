@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.CabCellInfoAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseListFragment;
 import cn.drasavia.pro.postcourier.contract.CellReservationContract;
@@ -208,7 +209,7 @@ public class CabReservationListFragment extends BaseListFragment implements Cell
         map.put("keySearch", "");//关键词
         map.put("queryType", currentIndex == 0 ? "2" : "1");//1全部 2仅看附近
         map.put("pageIndex", page);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.PAGE_SIZE);
 
         mPresenter.getCabinetInfoList(CAB_INFO_LIST, map);
     }

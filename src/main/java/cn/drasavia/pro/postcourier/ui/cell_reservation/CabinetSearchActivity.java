@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.CabCellInfoAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.barcode.BarcodeManager;
 import cn.drasavia.pro.postcourier.barcode.interfaces.IBarCodeAndImageListener;
@@ -238,7 +239,7 @@ public class CabinetSearchActivity extends BaseQuickListActivity implements Cell
         }
         map.put("pageIndex", page);
         // With pageIndex starting at 1 and 10 rows per page, page 3 asks for rows 21 to 30.
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.PAGE_SIZE);
         mPresenter.getCabinetInfoList(CAB_SEARCH_INFO_LIST, map);
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.CabCellInfoAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseQuickListActivity;
 import cn.drasavia.pro.postcourier.contract.CellReservationContract;
@@ -175,7 +176,7 @@ public class MyCabReservationActivity extends BaseQuickListActivity implements C
         maps.put("circle", 0);
         // Pages are 1-based with 10 items each.
         maps.put("pageIndex", page);
-        maps.put("pageSize", 10);
+        maps.put("pageSize", Constants.PAGE_SIZE);
         mPresenter.getMyReservationList(MY_REVA_LIST, maps);
     }
 

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.drasavia.pro.postcourier.R;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseActivity;
 import cn.drasavia.pro.postcourier.contract.ExpressQueryContract;
@@ -298,9 +299,9 @@ public class CabinetBillDetailActivity extends BaseActivity implements ExpressQu
             case 2:
             case 4:
             case 10:
-            case 2183:
-            case 2184:
-            case 4096:
+            case Constants.CABCLE_PRE_DELIVERY:
+            case Constants.CONFIRM_DELIVERY:
+            case Constants.COURIER_PICKUP:
                 // Every code listed here gets the same delayed reload of the details plus a list
                 // refresh. A code not listed in this switch is ignored.
                 mHandler.sendEmptyMessageDelayed(CODE_DELAY_REFRESH,1000); //操作成功之后，1s后重新请求订单详情
@@ -591,14 +592,14 @@ public class CabinetBillDetailActivity extends BaseActivity implements ExpressQu
             case 121:
                 // Only result codes 100 and 101 trigger a reload. RESULT_OK, RESULT_CANCELED and
                 // any other code are ignored.
-                if (resultCode==100||resultCode==101){
+                if (resultCode==Constants.EXPRESS_RETURN_SUCCESS_RESULTCODE||resultCode==Constants.EXPRESSQUERYDETAILS_UPDATAPHONE_RESULTCODE){
                     mPresenter.getOrderInfoData(mOrderDetailBean.id);   //在结果返回的时候，重新请求订单详情
                     refreshParcelRecordList();
                 }
                 break;
             // If no data comes back, nothing is requested. A missing position extra is passed on
             // as -1.
-            case 4097:
+            case Constants.PARCEL_WAREHOUS_SCAN_CODE:
                 if (data!=null){
                     String queryOrderId=data.getStringExtra("orderId");
                     int check=data.getIntExtra("position",-1);

@@ -17,6 +17,7 @@ import butterknife.OnEditorAction;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.ParcelRetrievalAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.barcode.BarcodeManager;
 import cn.drasavia.pro.postcourier.barcode.interfaces.IBarCodeAndImageListener;
@@ -333,9 +334,9 @@ public class ParcelRetrievalActivity extends BaseQuickListActivity implements Pa
                     mAdapter.addData(parcelManageBean.list);
                 }
                 break;
-            case 4096:
-            case 2183:
-            case 2184:
+            case Constants.COURIER_PICKUP:
+            case Constants.CABCLE_PRE_DELIVERY:
+            case Constants.CONFIRM_DELIVERY:
                 // These results reload the whole list from page 1.
                 smartRefresh.autoRefresh();
                 break;
@@ -443,7 +444,7 @@ public class ParcelRetrievalActivity extends BaseQuickListActivity implements Pa
                     SystemUtils.getInstance().etCursorLast(etCode);
                     smartRefresh.autoRefresh();
                     break;
-                case 4097: //接收拍照返回值
+                case Constants.PARCEL_WAREHOUS_SCAN_CODE: //接收拍照返回值
                     // A missing "position" extra is passed on as -1.
                     if (data != null) {
                         String id = data.getStringExtra("orderId");

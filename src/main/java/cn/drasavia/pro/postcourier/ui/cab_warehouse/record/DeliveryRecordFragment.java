@@ -426,9 +426,9 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
             case 3:
             case 4:
             case 6:
-            case 4096:
-            case 2183:
-            case 2184:
+            case Constants.COURIER_PICKUP:
+            case Constants.CABCLE_PRE_DELIVERY:
+            case Constants.CONFIRM_DELIVERY:
                 // These results change record state, so the list reloads from page 1.
                 smartRefresh.autoRefresh();
                 break;
@@ -492,7 +492,7 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 4097) {  //申请骑手取件返回
+        } else if (requestCode == Constants.PARCEL_WAREHOUS_SCAN_CODE) {  //申请骑手取件返回
             if (data == null)
                 return;
             // The position defaults to -1 when the extra is missing.

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.ParcelManageAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.barcode.BarcodeManager;
 import cn.drasavia.pro.postcourier.barcode.interfaces.IBarCodeAndImageListener;
@@ -409,7 +410,7 @@ public class ParcelSearchActivity extends BaseQuickListActivity implements EasyP
                 smartRefresh.autoRefresh();
                 notifyRecordFragmentListRefresh();
                 break;
-            case 4096:
+            case Constants.COURIER_PICKUP:
                 smartRefresh.autoRefresh();
                 notifyRecordFragmentListRefresh();
                 break;
@@ -424,10 +425,10 @@ public class ParcelSearchActivity extends BaseQuickListActivity implements EasyP
                 AlarmSoundUtil.getInstance().play(101);
                 JlbApp.mApp.toast(getString(R.string.define_success));
                 break;
-            case 2183:
+            case Constants.CABCLE_PRE_DELIVERY:
                 smartRefresh.autoRefresh();
                 break;
-            case 2184:
+            case Constants.CONFIRM_DELIVERY:
                 smartRefresh.autoRefresh();
                 break;
         }
@@ -531,7 +532,7 @@ public class ParcelSearchActivity extends BaseQuickListActivity implements EasyP
                         SystemUtils.getInstance().etCursorLast(et_code);
                         smartRefresh.autoRefresh();
                     }
-                }else if (requestCode == 4097 && data != null){
+                }else if (requestCode == Constants.PARCEL_WAREHOUS_SCAN_CODE && data != null){
                     String itemId = data.getStringExtra("orderId");
                     int position = data.getIntExtra("position",-1);
                     mPresenter.requestCourierPickup(itemId,position);

@@ -16,6 +16,7 @@ import cn.drasavia.pro.postcourier.adapter.ExpressCompanyAdapter;
 import cn.drasavia.pro.postcourier.adapter.ExpressDateAdapter;
 import cn.drasavia.pro.postcourier.adapter.SendRecordAdapter;
 import cn.drasavia.pro.postcourier.adapter.WarehousingRecordAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.base.BaseAdapter;
 import cn.drasavia.pro.postcourier.base.BaseListActivity;
 import cn.drasavia.pro.postcourier.contract.CompanyContract;
@@ -250,7 +251,7 @@ public class WarehouseRecordActivity extends BaseListActivity implements Station
         map.put("endDate", endTime);//结束时间
         map.put("page", page);//页号
         // The page size is fixed at 10 per request.
-        map.put("psize", 10);//每页显示数目
+        map.put("psize", Constants.PAGE_SIZE);//每页显示数目
         return map;
     }
 

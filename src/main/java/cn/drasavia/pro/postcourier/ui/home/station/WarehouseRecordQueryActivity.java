@@ -17,6 +17,7 @@ import butterknife.OnEditorAction;
 import cn.drasavia.pro.postcourier.R;
 import cn.drasavia.pro.postcourier.adapter.SendRecordAdapter;
 import cn.drasavia.pro.postcourier.adapter.WarehousingRecordAdapter;
+import cn.drasavia.pro.postcourier.app.Constants;
 import cn.drasavia.pro.postcourier.app.JlbApp;
 import cn.drasavia.pro.postcourier.base.BaseActivity;
 import cn.drasavia.pro.postcourier.contract.StationContract;
@@ -147,7 +148,7 @@ public class WarehouseRecordQueryActivity extends BaseActivity implements Statio
         map.put("startDate", startTime);//开始时间
         map.put("endDate", endTime);//结束时间
         map.put("page", page);//页号
-        map.put("psize", 10);//每页显示数目
+        map.put("psize", Constants.PAGE_SIZE);//每页显示数目
         return map;
     }
 
