@@ -136,7 +136,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(DELIVERY_CHECK, "", checkStep);
+                mView.onSuccess(DELIVERY_CHECK, "", checkStep);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     AlarmSoundUtil.getInstance().play(102);
 
                     if (isViewAttached())
-                        ((CabDeliveryContract.View) mView).onFailure(DELIVERY_ORDER_EXIST, "");
+                        mView.onFailure(DELIVERY_ORDER_EXIST, "");
                     return true;
                 } else if (baseResponse.code == 11000) {
                     JlbApp.mApp.toast(mContext.getString(R.string.scan_bar_code_erro));
@@ -160,7 +160,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     // The raw code 11000 is reported rather than a named constant, so the view
                     // must handle that value itself.
                     if (isViewAttached())
-                        ((CabDeliveryContract.View) mView).onFailure(11000, "");
+                        mView.onFailure(11000, "");
                     return true;
                 } else if (baseResponse.code == 10002 || baseResponse.code == 10003
                         || baseResponse.code == 10004 || baseResponse.code == 10005 ||
@@ -184,7 +184,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
             protected void onFailure(Throwable e, String errorMsg) {
                 AlarmSoundUtil.getInstance().play(102);
                 if (isViewAttached()) {
-                    ((CabDeliveryContract.View) mView).onFailure(DELIVERY_CHECK, "");
+                    mView.onFailure(DELIVERY_CHECK, "");
                 }
                 super.onFailure(e, errorMsg);
 
@@ -200,7 +200,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(OCR_SUBMIT, "", result);
+                mView.onSuccess(OCR_SUBMIT, "", result);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     return;
                 }
                 AlarmSoundUtil.getInstance().play(104);
-                ((CabDeliveryContract.View) mView).onFailure(OCR_SUBMIT, errorMsg);
+                mView.onFailure(OCR_SUBMIT, errorMsg);
             }
         });
     }
@@ -225,9 +225,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     return;
                 }
                 if (result != null) {
-                    ((CabDeliveryContract.View) mView).onSuccess(GET_EXPRESS, "", result);
+                    mView.onSuccess(GET_EXPRESS, "", result);
                 } else {
-                    ((CabDeliveryContract.View) mView).onFailure(UN_MATCH_EXPRESS, expCode);
+                    mView.onFailure(UN_MATCH_EXPRESS, expCode);
                 }
             }
 
@@ -240,7 +240,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     if (!isViewAttached()) {
                         return true;
                     }
-                    ((CabDeliveryContract.View) mView).onFailure(UN_MATCH_EXPRESS, expCode);
+                    mView.onFailure(UN_MATCH_EXPRESS, expCode);
                     return true;
                 }
                 return super.onHandleCode(baseResponse);
@@ -251,7 +251,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(UN_MATCH_EXPRESS, expCode);
+                mView.onFailure(UN_MATCH_EXPRESS, expCode);
                 super.onFailure(e, errorMsg);
             }
         });
@@ -266,7 +266,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(DELIVERY_OPEN_CAB, "", result);
+                mView.onSuccess(DELIVERY_OPEN_CAB, "", result);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(DELIVERY_OPEN_CAB, errorMsg);
+                mView.onFailure(DELIVERY_OPEN_CAB, errorMsg);
             }
         });
     }
@@ -309,7 +309,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(OPEN_CAB_RESULT, "", result);
+                mView.onSuccess(OPEN_CAB_RESULT, "", result);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (openCabResultFailTime == 6) {
                     openCabResultFailTime = 0;
                     AlarmSoundUtil.getInstance().play(102);
-                    ((CabDeliveryContract.View) mView).onFailure(OPEN_RESULT_FAIL, "");
+                    mView.onFailure(OPEN_RESULT_FAIL, "");
                 }
             }
         });
@@ -345,7 +345,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         }
                         JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                         playSoundBox(cellInfoBean.cellDesc);
-                        ((CabDeliveryContract.View) mView).onSuccess(CONFIRM_DELIVERY, "", result);
+                        mView.onSuccess(CONFIRM_DELIVERY, "", result);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((CabDeliveryContract.View) mView).onFailure(DELIVERY_FAILED, errorMsg);
+                        mView.onFailure(DELIVERY_FAILED, errorMsg);
                     }
                 });
     }
@@ -391,7 +391,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                     AlarmSoundUtil.getInstance().play(110);
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(CANCEL_DELIVERY, "", isCleanData);
+                mView.onSuccess(CANCEL_DELIVERY, "", isCleanData);
             }
 
             @Override
@@ -402,7 +402,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 }
                 JlbApp.mApp.toast(mContext.getString(R.string.define_fail));
                 AlarmSoundUtil.getInstance().play(102);
-                ((CabDeliveryContract.View) mView).onFailure(NOT_TO_DO, errorMsg);
+                mView.onFailure(NOT_TO_DO, errorMsg);
             }
         });
     }
@@ -432,10 +432,10 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     return;
                 }
                 if (result == null) {
-                    ((CabDeliveryContract.View) mView).onFailure(GET_USER_CONFIG, "result == null");
+                    mView.onFailure(GET_USER_CONFIG, "result == null");
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(GET_USER_CONFIG, "", result);
+                mView.onSuccess(GET_USER_CONFIG, "", result);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(GET_USER_CONFIG, errorMsg);
+                mView.onFailure(GET_USER_CONFIG, errorMsg);
             }
         });
     }
@@ -464,9 +464,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 }
                 // Only null counts as a failure. An empty list still goes to onSuccess.
                 if (result != null) {
-                    ((CabDeliveryContract.View) mView).onSuccess(GET_USER_PHONE_RESULT, "", result);
+                    mView.onSuccess(GET_USER_PHONE_RESULT, "", result);
                 } else {
-                    ((CabDeliveryContract.View) mView).onFailure(GET_USER_PHONE_RESULT, "");
+                    mView.onFailure(GET_USER_PHONE_RESULT, "");
                 }
             }
 
@@ -476,7 +476,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(GET_USER_PHONE_RESULT, errorMsg);
+                mView.onFailure(GET_USER_PHONE_RESULT, errorMsg);
             }
         });
     }
@@ -495,7 +495,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (result != null) {
                     result.idleCellList = CollectUtils.cellSort(result.idleCellList);
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(CELL_SUMMARY, "", result);
+                mView.onSuccess(CELL_SUMMARY, "", result);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(REMOTE_OPEN, "", result);
+                mView.onSuccess(REMOTE_OPEN, "", result);
             }
 
             @Override
@@ -536,9 +536,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 }
                 // An empty slave list is a failure. Both outcomes use the raw code 0.
                 if (result != null && !result.slaveList.isEmpty()) {
-                    ((CabDeliveryContract.View) mView).onSuccess(0, "", result);
+                    mView.onSuccess(0, "", result);
                 } else {
-                    ((CabDeliveryContract.View) mView).onFailure(0, "null");
+                    mView.onFailure(0, "null");
                 }
             }
 
@@ -548,7 +548,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(0, "null");
+                mView.onFailure(0, "null");
             }
         });
     }
@@ -563,9 +563,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 }
                 // A null result, a null cell list or an empty cell list all count as failure.
                 if (result == null || result.cellList == null || result.cellList.size() == 0) {
-                    ((CabDeliveryContract.View) mView).onFailure(BATCH_OPEN_BOX_BY_SLAVE, "null");
+                    mView.onFailure(BATCH_OPEN_BOX_BY_SLAVE, "null");
                 } else {
-                    ((CabDeliveryContract.View) mView).onSuccess(BATCH_OPEN_BOX_BY_SLAVE, "", result);
+                    mView.onSuccess(BATCH_OPEN_BOX_BY_SLAVE, "", result);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((CabDeliveryContract.View) mView).onSuccess(CONFIRM_DELIVERY, "", result);
+                        mView.onSuccess(CONFIRM_DELIVERY, "", result);
                     }
 
                     @Override
@@ -636,7 +636,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((CabDeliveryContract.View) mView).onFailure(CONFIRM_DELIVERY, errorMsg);
+                        mView.onFailure(CONFIRM_DELIVERY, errorMsg);
                     }
                 });
 
@@ -654,7 +654,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((CabDeliveryContract.View) mView).onSuccess(CONFIRM_DELIVERY, "", result);
+                        mView.onSuccess(CONFIRM_DELIVERY, "", result);
                     }
 
                     @Override
@@ -676,7 +676,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((CabDeliveryContract.View) mView).onFailure(CONFIRM_DELIVERY, errorMsg);
+                        mView.onFailure(CONFIRM_DELIVERY, errorMsg);
                     }
                 });
     }
@@ -691,7 +691,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(CONFIRM_DELIVERY, "",result);
+                mView.onSuccess(CONFIRM_DELIVERY, "",result);
             }
 
             @Override
@@ -701,7 +701,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(CONFIRM_DELIVERY, errorMsg);
+                mView.onFailure(CONFIRM_DELIVERY, errorMsg);
             }
         });
 
@@ -717,7 +717,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()){
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(CONFIRM_DELIVERY, "",result);
+                mView.onSuccess(CONFIRM_DELIVERY, "",result);
             }
 
             @Override
@@ -727,7 +727,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()){
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(CONFIRM_DELIVERY, errorMsg);
+                mView.onFailure(CONFIRM_DELIVERY, errorMsg);
             }
         });
     }
@@ -749,7 +749,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(101);
 
-                ((CabDeliveryContract.View) mView).onSuccess(REMOTE_OPEN, "", o);
+                mView.onSuccess(REMOTE_OPEN, "", o);
             }
         });
     }
@@ -765,7 +765,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 }
                 JlbApp.mApp.toast(mContext.getString(R.string.define_success));
                 AlarmSoundUtil.getInstance().play(110);
-                ((CabDeliveryContract.View) mView).onSuccess(CANCEL_DELIVERY, "", result);
+                mView.onSuccess(CANCEL_DELIVERY, "", result);
             }
         });
     }
@@ -778,7 +778,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(CAB_CLOSE_BOX_RESULT, "", cellInfoBean);
+                mView.onSuccess(CAB_CLOSE_BOX_RESULT, "", cellInfoBean);
             }
 
             @Override
@@ -824,7 +824,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onSuccess(OCR_SUBMIT, "", result);
+                mView.onSuccess(OCR_SUBMIT, "", result);
             }
 
             @Override
@@ -846,9 +846,9 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     return;
                 }
                 if (result == null) {
-                    ((CabDeliveryContract.View) mView).onFailure(CHECK_NEXT_SLAVE, "null");
+                    mView.onFailure(CHECK_NEXT_SLAVE, "null");
                 } else {
-                    ((CabDeliveryContract.View) mView).onSuccess(CHECK_NEXT_SLAVE, "", result);
+                    mView.onSuccess(CHECK_NEXT_SLAVE, "", result);
                 }
             }
 
@@ -858,7 +858,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 if (!isViewAttached()) {
                     return;
                 }
-                ((CabDeliveryContract.View) mView).onFailure(CHECK_NEXT_SLAVE, "null");
+                mView.onFailure(CHECK_NEXT_SLAVE, "null");
             }
         });
 
@@ -1088,11 +1088,11 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 .setIvCancleClick(view -> {
                     hideDeliveryByCloseBoxDialog();
                     //可以关箱了
-                    ((CabDeliveryContract.View) mView).onFailure(CAB_CLOSE_BOX_RESULT, "");
+                    mView.onFailure(CAB_CLOSE_BOX_RESULT, "");
                 }).setRightBtnClick(view ->
-                        ((CabDeliveryContract.View) mView).onFailure(CANCLE_DELIVERY_OPEN_BOX, "")
+                        mView.onFailure(CANCLE_DELIVERY_OPEN_BOX, "")
         ).setSelectItemClickListener((index) ->
-                ((CabDeliveryContract.View) mView).onSuccess(CANCLE_DELIVERY_SELECT_BOX, ""
+                mView.onSuccess(CANCLE_DELIVERY_SELECT_BOX, ""
                         , index));
         // For vibrate(pattern, repeat), even indices are off times and odd indices are on times,
         // starting with the off delay. This pattern waits 600 ms, buzzes 300 ms, waits 600 ms,
@@ -1138,7 +1138,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                         return;
                     }
                     if (checkStep == 2 || checkStep == 3) {
-                        ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", true);
+                        mView.onSuccess(RELEASE_CELL_CODE, "", true);
                     } else {
                         ((Activity) mContext).finish();
                     }
@@ -1159,7 +1159,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     if (!isViewAttached()) {
                         return;
                     }
-                    ((CabDeliveryContract.View) mView).onSuccess(NO_PHONE_DELIVERY, "", true);
+                    mView.onSuccess(NO_PHONE_DELIVERY, "", true);
                 }).show();
     }
 
@@ -1172,7 +1172,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
         if (baseResponse.code == 10010 && TextUtils.equals("6",map.get("expressId"))){
             if (!mReminderManager.shouldShowReminder()){
                 if (isViewAttached()) {
-                    ((CabDeliveryContract.View) mView).onSuccess(0, "", checkStep);
+                    mView.onSuccess(0, "", checkStep);
                 }
                 return;
             }
@@ -1261,18 +1261,18 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     // the activity finishes.
                     switch (baseResponse.code) {
                         case 10010:
-                            ((CabDeliveryContract.View) mView).cleanData();
+                            mView.cleanData();
                             break;
                         case 62205:
-                            ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                            mView.onSuccess(RELEASE_CELL_CODE, "", false);
                             ((Activity) mContext).finish();
                             break;
                         case 10023:
-                            ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                            mView.onSuccess(RELEASE_CELL_CODE, "", false);
                             ((Activity) mContext).finish();
                             break;
                         case 10024:
-                            ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                            mView.onSuccess(RELEASE_CELL_CODE, "", false);
                             ((Activity) mContext).finish();
                             break;
                     }
@@ -1284,7 +1284,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
             }
             switch (baseResponse.code) {
                 case 10002:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     ((Activity) mContext).finish();
                     break;
                 // There is no break, so 10003 shares the 10020 path: release the cell, open
@@ -1292,7 +1292,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 case 10003:
 
                 case 10020:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     IntentUtil.getInstance().startActivity((Activity) mContext, WalletActivity.class);
                     ((Activity) mContext).finish();
                     break;
@@ -1301,24 +1301,24 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
 
                 case 10005:
                     //手机号包裹黑名单
-                    ((CabDeliveryContract.View) mView).cleanData();
+                    mView.cleanData();
                     break;
                 case 10010:
                     if (isViewAttached()){
-                        ((CabDeliveryContract.View) mView).onSuccess(DELIVERY_CHECK, "", checkStep);
+                        mView.onSuccess(DELIVERY_CHECK, "", checkStep);
                     }
                     break;
                 case 10201:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     ((Activity) mContext).finish();
                     break;
                 case 62205:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     IntentUtil.getInstance().startActivity((Activity) mContext, IDCardActivity.class);
                     ((Activity) mContext).finish();
                     break;
                 case 62207:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     ((Activity) mContext).finish();
                     break;
                 case 10023:
@@ -1328,7 +1328,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     // Routing 10023 from a request with another body type would throw
                     // ClassCastException here.
                     CabinetCheckDeliveryBean checkDeliveryBean = (CabinetCheckDeliveryBean) baseResponse.body;
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     mBundle = new Bundle();
                     mBundle.putString("cabinetCode", map.get("cabinetCode"));
                     mBundle.putBoolean("isDelayWay", true);
@@ -1339,7 +1339,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                     ((Activity) mContext).finish();
                     break;
                 case 10024:
-                    ((CabDeliveryContract.View) mView).onSuccess(RELEASE_CELL_CODE, "", false);
+                    mView.onSuccess(RELEASE_CELL_CODE, "", false);
                     mBundle = new Bundle();
                     mBundle.putBoolean("isCourier", true);
                     IntentUtil.getInstance().startActivity((Activity) mContext, PhoneCheckActivity.class, mBundle);
@@ -1361,14 +1361,14 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
                 .setLeftText(mContext.getString(R.string.define_cancel))
                 .setRightText(mContext.getString(R.string.define_ok))
                 .setLeftBtnClick(v -> {
-                    ((CabDeliveryContract.View) mView).onFailure(OPEN_NEXT_SLAVE, "");
+                    mView.onFailure(OPEN_NEXT_SLAVE, "");
                 })
                 .setRightBtnClick(v -> {
                     hideCommonDialog();
                     if (!isViewAttached()) {
                         return;
                     }
-                    ((CabDeliveryContract.View) mView).onSuccess(OPEN_NEXT_SLAVE, "", true);
+                    mView.onSuccess(OPEN_NEXT_SLAVE, "", true);
                 })
                 .show();
     }
