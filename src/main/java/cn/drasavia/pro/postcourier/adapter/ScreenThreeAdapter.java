@@ -61,7 +61,7 @@ public class ScreenThreeAdapter extends BaseQuickAdapter<ScreenPopBean, BaseView
     @Override
     protected void convert(BaseViewHolder holder, ScreenPopBean item) {
 
-        TextView tvName = (TextView) holder.getView(R.id.tv_content);
+        TextView tvName = holder.getView(R.id.tv_content);
         holder.setText(R.id.tv_content, item.getName());
         tvName.setSelected(item.isSelect());
 

@@ -24,7 +24,7 @@ public class StayOutFilterAdapter extends BaseQuickAdapter<ScreenPopBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, ScreenPopBean bean) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        TextView tvContent = holder.getView(R.id.tv_content);
         holder.setText(R.id.tv_content, bean.getName());
         tvContent.setSelected(bean.isSelect());
         // Selection is toggled on the bean itself and the whole list redrawn. The listener sees

@@ -189,8 +189,7 @@ public class RetrofitUtils {
             // this request.
             request = request.newBuilder().header("SessionId", loginUserResp.sessionId + "").post(body instanceof MultipartBody ? body : builder.build()).build();
         }
-        Response proceed = chain.proceed(request.newBuilder().post(body instanceof MultipartBody ? body : builder.build()).build());
-        return proceed;
+        return chain.proceed(request.newBuilder().post(body instanceof MultipartBody ? body : builder.build()).build());
     }
 
     /*加入通用参数*/

@@ -320,11 +320,9 @@ public class OcrService extends Service {
     //快件码数据解析
     public synchronized String[] detectQrCodeArr(YuvImage yuvImage,boolean isRotated){
         // Returns null when the image or presenter is null.
-        String[] retArr = null;
         if(yuvImage==null || presenter==null)
-            return retArr;
-        retArr = presenter.getExpCodeArr(yuvImage,isRotated);
-        return retArr;
+            return null;
+        return presenter.getExpCodeArr(yuvImage,isRotated);
     }
 
 

@@ -310,7 +310,7 @@ public class CabinetSearchActivity extends BaseQuickListActivity implements Cell
         } else if (requestType == CAB_MARK) {
             Integer position = (Integer) data;
             CabReservationBean.CabDetailInfo cabDetailInfo = mAdapter.getData().get(position);
-            boolean isMark = cabDetailInfo.isCollect == 1 ? true : false;
+            boolean isMark = cabDetailInfo.isCollect == 1;
             // isCollect 1 becomes 2, and any other value becomes 1.
             cabDetailInfo.isCollect = isMark ? 2 : 1;
             mAdapter.notifyDataSetChanged();

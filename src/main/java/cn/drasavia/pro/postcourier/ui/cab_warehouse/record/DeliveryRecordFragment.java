@@ -172,7 +172,7 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
     private void setFilterLayoutParams() {
         // Tabs other than 0 get a fixed 35dp filter row height.
         if (mCurrentIndex != 0) {
-            int height = (int) DensityUtil.getInstance().dip2px(mActivity, 35);
+            int height = DensityUtil.getInstance().dip2px(mActivity, 35);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             rl_stay_out_filter.setLayoutParams(params);
         }
@@ -227,7 +227,7 @@ public class DeliveryRecordFragment extends BaseListFragment implements View.OnC
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ry_stay_out_filter.setLayoutManager(layoutManager);
-        int space = (int) DensityUtil.getInstance().dip2px(getActivity(), 10);
+        int space = DensityUtil.getInstance().dip2px(getActivity(), 10);
         ry_stay_out_filter.addItemDecoration(new SpacesItemDecoration(space, 0, 0, 0, true));
         ry_stay_out_filter.setAdapter(stayOutFilterAdapter);
 

@@ -90,7 +90,7 @@ public class BeDetainedActivity extends BaseQuickListActivity implements ParcelM
         } else if (mAdapter != null && mAdapter.getData().get(position) != null) {
             popWindow.showAsDropDown(header_root);
             // The popup shows the bean at the tapped position.
-            popWindow.initData((BeDetainedBean) mAdapter.getData().get(position));
+            popWindow.initData(mAdapter.getData().get(position));
         } else {
             JlbApp.getApp().toast("数据异常");
         }
