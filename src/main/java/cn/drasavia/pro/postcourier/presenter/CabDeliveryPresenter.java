@@ -77,7 +77,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
     /**
      * These values are the first argument of View.onSuccess/onFailure, and the view tells
      * callbacks apart by them, so new values must not collide. Raw values also reach the view: 0
-     * from getSlaveList and showCommonDialog, and 11000 from deliveryCheck.
+     * from getSlaveList, and 11000 from deliveryCheck.
      */
     public static final int DELIVERY_CHECK = 0;
     public static final int OCR_SUBMIT = 1;
@@ -1166,13 +1166,13 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
 
     public void showCommonDialog(BaseResponse<?> baseResponse, final Map<String, String> map, final int checkStep) {
         // For code 10010 with expressId "6", mReminderManager is asked first. When it says not to
-        // remind, there is no sound and no dialog. The view gets onSuccess(0, ...), and 0 is
-        // DELIVERY_CHECK, with the original checkStep. This is the same call the right button
+        // remind, there is no sound and no dialog. The view gets onSuccess(DELIVERY_CHECK, ...),
+        // with the original checkStep. This is the same call the right button
         // makes for 10010 below.
         if (baseResponse.code == 10010 && TextUtils.equals("6",map.get("expressId"))){
             if (!mReminderManager.shouldShowReminder()){
                 if (isViewAttached()) {
-                    mView.onSuccess(0, "", checkStep);
+                    mView.onSuccess(DELIVERY_CHECK, "", checkStep);
                 }
                 return;
             }

@@ -439,7 +439,7 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     finish();
                 }
                 break;
-            case 1://面单识别结果
+            case CabDeliveryPresenter.OCR_SUBMIT://面单识别结果
                 uploadResult = (UploadResult) data;
                 if (null != uploadResult && !TextUtils.isEmpty(uploadResult.exp_code) && !TextUtils.isEmpty(uploadResult.exp_page_ocr_id)) {
                     // A recognized code that fails the express-code check just hides loading, with
@@ -472,7 +472,7 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
 
                 }
                 break;
-            case 1281://锁格口
+            case CabDeliveryPresenter.RELEASE_CELL_CODE://锁格口
                 // Closes the page flow with type 3, then releases every remaining cell. The page
                 // finishes only when data is true.
                 if (!TextUtils.isEmpty(mPreOrderId)) {
@@ -485,12 +485,12 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     finish();
                 }
                 break;
-            case 256://复位操作
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE://复位操作
                 //更新格口信息后复位
                 cellResults = (CabOpenCellResult) data;
                 mPresenter.cabinetBatchReset(cabinetBean.cabCode, cellResults);
                 break;
-            case 14://选择格口
+            case CabDeliveryPresenter.CANCLE_DELIVERY_SELECT_BOX://选择格口
                 try {
                     int selectCode = (int) data;
                     if (null != mPresenter && null != mPresenter.mDeliveryByCloseBoxDialog) {
@@ -510,9 +510,10 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     finish();
                 }
                 break;
-            case 13:// 查询关箱结果
+            case CabDeliveryPresenter.CAB_CLOSE_BOX_RESULT:// 查询关箱结果
                 // Once the user has picked a cell in the dialog, close results are ignored. That
-                // delivery then goes through the reopen path in onFailure case 15.
+                // delivery then goes through the reopen path in onFailure case
+                // CANCLE_DELIVERY_OPEN_BOX.
                 if (cancleSelectCellCode != 0) return;
                 cellInfoBean = (CellInfoBean) data;
                 if (null != cellInfoBean && cellInfoBean.cellId != 0 && !TextUtils.isEmpty(cellInfoBean.cellDesc)) {
@@ -531,14 +532,14 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     }
                 }
                 break;
-            case 1282://按打板器开箱
+            case CabDeliveryPresenter.OPEN_NEXT_SLAVE://按打板器开箱
                 // Closes the page flow with type 2 before opening boxes on the slave held in
                 // currentSlaveCode.
                 mPresenter.overConfirm(mPreOrderId, 2); // 页面流水结束
                 mPresenter.batchOpenBoxBySlave(cabinetBean.cabCode, currentSlaveCode);
                 mPreOrderId = "";
                 break;
-            case 7://取消成功
+            case CabDeliveryPresenter.CANCEL_DELIVERY://取消成功
                 mPreOrderId = "";
                 ll_delivery_info.setVisibility(View.GONE);
                 mDeliveryInfoBean = null;
@@ -548,7 +549,7 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     timeDeliveryCancle = null;
                 }
                 break;
-            case 6://投递提交成功
+            case CabDeliveryPresenter.CONFIRM_DELIVERY://投递提交成功
                 try {
                     mPresenter.hideLoading(false);
                     // reSetParam leaves mDeliveryInfoBean and mPreOrderId alone, so the code below
@@ -586,7 +587,7 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     e.printStackTrace();
                 }
                 break;
-            case 18://获取下一个空闲打板器成功
+            case CabDeliveryPresenter.CHECK_NEXT_SLAVE://获取下一个空闲打板器成功
                 currentSlaveCode = ((NextIdSlaveBean) data).code;
                 mPresenter.showOpenNextSlave();
                 break;
@@ -601,14 +602,14 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
         // Loading is hidden before every failure type, including types not handled below.
         mPresenter.hideLoading(false);
         switch (type) {
-            case 256://复位操作
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE://复位操作
                 JlbApp.mApp.toast(getString(R.string.open_cell_fail));
                 finish();
                 break;
-            case 1282:
+            case CabDeliveryPresenter.OPEN_NEXT_SLAVE:
                 finish();
                 break;
-            case 2://投递检查失败
+            case CabDeliveryPresenter.UN_MATCH_EXPRESS://投递检查失败
                 mBundle = new Bundle();
                 AlarmSoundUtil.getInstance().play(104);
                 boolean isQrCode = StringUtils.getInstance().isExpCode(this, msg);
@@ -617,23 +618,23 @@ public class CabDeliveryCameraByCloseBoxActivity extends BaseCameraActivity impl
                     IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                 }
                 break;
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
             case 11000:
-            case 12:
+            case CabDeliveryPresenter.DELIVERY_ORDER_EXIST:
                 // These failures drop the current parcel and close the close-box dialog. The page
                 // stays open for the next photo.
                 reSetParam();
                 mPresenter.hideDeliveryByCloseBoxDialog();
                 break;
-            case 13://关箱失败
+            case CabDeliveryPresenter.CAB_CLOSE_BOX_RESULT://关箱失败
                 timeBoxResultCancel();
                 reSetParam();
                 break;
-            case 18://合箱提示
+            case CabDeliveryPresenter.CHECK_NEXT_SLAVE://合箱提示
                 mPresenter.showCommonDialog(getString(R.string.cab_batch_merage_cell_tips), 3);
                 break;
-            case 15://选中格口不是打开状态
-                // Case 15 with no cell picked asks the user to choose one. With a pick, that cell
+            case CabDeliveryPresenter.CANCLE_DELIVERY_OPEN_BOX://选中格口不是打开状态
+                // This case with no cell picked asks the user to choose one. With a pick, that cell
                 // is reopened and the pick is cleared.
                 if (cancleSelectCellCode == 0) {
                     JlbApp.getApp().toast(getString(R.string.please_select_close_cell_code));

@@ -348,7 +348,7 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                     submitDeliveryInfo();
                 }
                 break;
-            case 1:// 上传OCR
+            case CabDeliveryPresenter.OCR_SUBMIT:// 上传OCR
                 uploadResult = (UploadResult) obj;
 
                 if(uploadResult == null || TextUtils.isEmpty(uploadResult.exp_code)) {
@@ -384,7 +384,7 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                     }
                 }
                 break;
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
 
                 mPresenter.hideLoading(false);
 
@@ -403,12 +403,12 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                 }
 
                 break;
-            case 11:
+            case CabDeliveryPresenter.REMOTE_OPEN:
                 tv_common_right.setVisibility(View.GONE);
                 AlarmSoundUtil.getInstance().play(101);
                 break;
             // Releases every remaining cell. The screen closes only when obj is true.
-            case 1281:
+            case CabDeliveryPresenter.RELEASE_CELL_CODE:
                 boolean isFinish = (boolean) obj;
                 // 退出快递出仓, 释放格口
                 mPresenter.cabinetBatchReleaseCell(cabinetBean.cabCode, mPresenter.getCellResultCodes(cellResults));
@@ -429,11 +429,11 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
 
         switch (method) {
 
-            case 1:
+            case CabDeliveryPresenter.OCR_SUBMIT:
                 break;
             // The failure message is treated as the express code. If it is valid, a manual company
             // pick follows.
-            case 2:
+            case CabDeliveryPresenter.UN_MATCH_EXPRESS:
                 mBundle = new Bundle();
                 AlarmSoundUtil.getInstance().play(104);
                 if(StringUtils.getInstance().isExpCode(this, message)) {
@@ -441,8 +441,8 @@ public class CabDeliveryCameraBySystemActivity extends BaseCameraActivity implem
                     IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                 }
                 break;
-            case 6:
-            case 12:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
+            case CabDeliveryPresenter.DELIVERY_ORDER_EXIST:
             case 11000:
                 reSetParam();
                 break;

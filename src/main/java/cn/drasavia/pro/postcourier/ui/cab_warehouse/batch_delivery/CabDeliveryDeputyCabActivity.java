@@ -126,9 +126,9 @@ public class CabDeliveryDeputyCabActivity extends BaseListActivity implements Ca
                 mAdapter.setData(cabinetInfoBean.slaveList);
                 smartRefresh.finishRefresh(0);
                 break;
-            // Request 256 answers batchOpenBoxBySlave; the cabinet and open result travel on to
-            // the next screen.
-            case 256:
+            // BATCH_OPEN_BOX_BY_SLAVE answers batchOpenBoxBySlave; the cabinet and open result
+            // travel on to the next screen.
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE:
                 CabOpenCellResult cabOpenCellResult = (CabOpenCellResult) data;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("cabinetBean", cabinetBean);
@@ -155,7 +155,7 @@ public class CabDeliveryDeputyCabActivity extends BaseListActivity implements Ca
                 mAdapter.clear();
                 smartRefresh.finishRefresh(0);
                 break;
-            case 256:
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE:
                 JlbApp.mApp.toast(getString(R.string.open_cell_fail));
                 break;
         }

@@ -974,7 +974,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
         switch (requestCode) {
             // Company found from the code: the phone inputs are cleared and a server match is
             // pulled.
-            case 3:
+            case CabDeliveryPresenter.GET_EXPRESS:
                 //通过扫码条码拉取快递公司信息
                 companyBean = (CourierCompanyBean) result;
                 Glide.with(this).load(TextUtils.isEmpty(companyBean.logo) ? getDrawable(R.drawable.icon_company_default) : companyBean.logo)
@@ -992,7 +992,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 isPullAgentPhone = true;
                 getMatchUserPhoneNumber();
                 break;
-            case 102:
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT:
                 // Pulled numbers are matched after a 1 s delay through mHandler. An empty or null
                 // list ends the pull at once.
                 expressPhoneList = (List<ExpressPhoneInfoBean>) result;
@@ -1004,7 +1004,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 }
                 break;
             // Repeats the final steps of the delivery button without the phone checks.
-            case 1283:
+            case CabDeliveryPresenter.NO_PHONE_DELIVERY:
                 //继续派件校验
                 if (timeDeliveryCancle != null) {
                     timeDeliveryCancle.cancel();
@@ -1019,7 +1019,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
             // Submit succeeded. reSetParam clears the inputs but leaves mDeliveryInfoBean, which
             // is still read below for the removed cell and the waiting panel. Only the first cell
             // with a matching id is removed.
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
                 try {
                     mPresenter.hideLoading(false);
                     mPresenter.hideDeliveryByCloseBoxDialog();
@@ -1096,7 +1096,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 break;
             // Ends the batch. Any pending pre-order is confirmed with 3 and all cells are
             // released; the screen closes only when the result is true.
-            case 1281:
+            case CabDeliveryPresenter.RELEASE_CELL_CODE:
                 if (!TextUtils.isEmpty(mPreOrderId)) {
                     mPresenter.overConfirm(mPreOrderId, 3);
                     mPreOrderId = "";
@@ -1108,11 +1108,11 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 }
                 break;
             // A new cell set replaces cellResults and the cabinet is reset with it.
-            case 256:
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE:
                 cellResults = (CabOpenCellResult) result;
                 mPresenter.cabinetBatchReset(cabinetBean.cabCode, cellResults);
                 break;
-            case 8:
+            case CabDeliveryPresenter.GET_USER_CONFIG:
                 userLabelBean = (UserLabelBean) result;
                 tv_customer_label.setVisibility(View.VISIBLE);
                 tv_customer_label.setText(userLabelBean.content + "");
@@ -1133,7 +1133,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 break;
             // Cancellation succeeded: the pre-order is forgotten and both the polling clock and
             // the cancel clock stop.
-            case 7:
+            case CabDeliveryPresenter.CANCEL_DELIVERY:
                 mPreOrderId = "";
                 ll_delivery_info.setVisibility(View.GONE);
                 mDeliveryInfoBean = null;
@@ -1148,7 +1148,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
             // request every 100 ms until the clock is cancelled, so several replies can carry the
             // same cell. lastCellId lets only the first reply with a new cell id fill
             // mDeliveryInfoBean and submit.
-            case 13:
+            case CabDeliveryPresenter.CAB_CLOSE_BOX_RESULT:
                 CellInfoBean bean = (CellInfoBean) result;
                 if (cancleSelectCellCode != 0) {
                     return;
@@ -1171,12 +1171,12 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                     submitDeliveryInfo();
                 }
                 break;
-            case 11:
+            case CabDeliveryPresenter.REMOTE_OPEN:
                 reSetParam();
                 break;
             // Manual cell choice. Its code blocks automatic close results from being taken and is
-            // used to reopen that cell on failure 15. Polling stops.
-            case 14:
+            // used to reopen that cell on failure CANCLE_DELIVERY_OPEN_BOX. Polling stops.
+            case CabDeliveryPresenter.CANCLE_DELIVERY_SELECT_BOX:
                 try {
                     int postion = (int) result;
 
@@ -1195,14 +1195,14 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                     finish();
                 }
                 break;
-            case 18:
+            case CabDeliveryPresenter.CHECK_NEXT_SLAVE:
                 NextIdSlaveBean idSlaveBean = (NextIdSlaveBean) result;
                 currentSlaveCode = idSlaveBean.code;
                 mPresenter.showOpenNextSlave();
                 break;
             // Confirms the pending pre-order with 2, then opens by slave with currentSlaveCode set
-            // in case 18.
-            case 1282:
+            // in case CHECK_NEXT_SLAVE.
+            case CabDeliveryPresenter.OPEN_NEXT_SLAVE:
                 mPresenter.overConfirm(mPreOrderId, 2);
                 mPresenter.batchOpenBoxBySlave(cabinetBean.cabCode, currentSlaveCode);
 
@@ -1223,7 +1223,7 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
         isDeliveryNow = false;
         mPresenter.hideLoading(false);
         switch (requestCode) {
-            case 2:
+            case CabDeliveryPresenter.UN_MATCH_EXPRESS:
                 AlarmSoundUtil.getInstance().play(104);
                 // Here message is treated as the express code; company selection opens only if it
                 // passes isExpCode.
@@ -1233,24 +1233,24 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                             100);
                 }
                 break;
-            case 102:
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT:
                 expressPhoneInfoBean = null;
                 isPullAgentPhone = false;
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(CabDeliveryScanPhoneByCloseBoxActivity.this, et_phone_last);
                 break;
-            case 8:
+            case CabDeliveryPresenter.GET_USER_CONFIG:
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(CabDeliveryScanPhoneByCloseBoxActivity.this, et_phone_last);
                 autoOpenBox();
                 break;
-            case 6:
-            case 12:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
+            case CabDeliveryPresenter.DELIVERY_ORDER_EXIST:
             case 11000:
                 reSetParam();
                 mPresenter.hideDeliveryByCloseBoxDialog();
                 break;
-            case 15:
+            case CabDeliveryPresenter.CANCLE_DELIVERY_OPEN_BOX:
                 // Reopening needs a manually chosen cell; without one, only a prompt is shown. The
                 // selection is cleared after the reopen request.
                 if (cancleSelectCellCode == 0) {
@@ -1261,19 +1261,19 @@ public class CabDeliveryScanPhoneByCloseBoxActivity extends BaseOcrAndBarCodeAct
                 mPresenter.cabReopen(cabinetBean.cabCode, cancleSelectCellCode + "");
                 cancleSelectCellCode = 0;
                 break;
-            case 256:
+            case CabDeliveryPresenter.BATCH_OPEN_BOX_BY_SLAVE:
                 JlbApp.mApp.toast(getString(R.string.open_cell_fail));
                 finish();
                 break;
-            case 18:
+            case CabDeliveryPresenter.CHECK_NEXT_SLAVE:
                 mPresenter.showCommonDialog(getString(R.string.cab_batch_merage_cell_tips), 3);
                 break;
-            case 13:
+            case CabDeliveryPresenter.CAB_CLOSE_BOX_RESULT:
                 timeBoxResultCancel();
                 reSetParam();
                 break;
 
-            case 1282:
+            case CabDeliveryPresenter.OPEN_NEXT_SLAVE:
                 finish();
                 break;
         }

@@ -620,7 +620,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 }
                 submitDeliveryInfo();
                 break;
-            case 3:
+            case CabDeliveryPresenter.GET_EXPRESS:
                 //获取快递公司数据
                 isSelectExp = 2;//默认是系统识别快递公司
                 companyBean = (CourierCompanyBean) data;
@@ -638,7 +638,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 phoneInfoBean = null;
                 mPresenter.getUserPhone(cabinetBean.stationId, cabinetBean.cabId, et_code.getText().toString(), companyBean.id);
                 break;
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
                 //投递成功
                 DeliveryOrderInfo orderInfo = (DeliveryOrderInfo) data;
                 if (orderInfo != null) {
@@ -657,7 +657,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                     time.restartTimeCount();
                 }
                 break;
-            case 8:
+            case CabDeliveryPresenter.GET_USER_CONFIG:
                 isPullAgentPhone = false;
                 UserLabelBean userLabelBean = (UserLabelBean) data;
                 tv_customer_label.setVisibility(View.VISIBLE);
@@ -678,11 +678,11 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);
                 autoOpenBox();
                 break;
-            case 11:
+            case CabDeliveryPresenter.REMOTE_OPEN:
                 tv_common_right.setVisibility(View.GONE);
                 AlarmSoundUtil.getInstance().play(101);
                 break;
-            case 102:
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT:
                 //获取预获取到的手机号列表
                 phoneInfoBeanList = (List<ExpressPhoneInfoBean>) data;
                 if (phoneInfoBeanList != null && !phoneInfoBeanList.isEmpty()) {
@@ -691,7 +691,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                     isPullAgentPhone = false;
                 }
                 break;
-            case 1281:
+            case CabDeliveryPresenter.RELEASE_CELL_CODE:
                 // All cells still held are released. The screen only closes when data is true.
                 final boolean hasBackData = (boolean) data;
                 mPresenter.cabinetBatchReleaseCell(cabinetBean.cabCode, mPresenter.getCellResultCodes(cellResults));
@@ -699,7 +699,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                     finish();
                 }
                 break;
-            case 1283:
+            case CabDeliveryPresenter.NO_PHONE_DELIVERY:
                 // Starts the same check-and-submit as the float button, without its input checks.
                 isDeliveryNow = true;
                 mPresenter.showLoading();
@@ -715,7 +715,7 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
         isDeliveryNow = false;
         mPresenter.hideLoading(false);
         switch (flag) {
-            case 2:
+            case CabDeliveryPresenter.UN_MATCH_EXPRESS:
                 //快递公司获取失败提示
                 AlarmSoundUtil.getInstance().play(104);
                 mBundle = new Bundle();
@@ -726,19 +726,19 @@ public class CabDeliveryScanPhoneBySystemActivity extends BaseOcrAndBarCodeActiv
                     IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                 }
                 break;
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
             case 11000:
-            case 12:
+            case CabDeliveryPresenter.DELIVERY_ORDER_EXIST:
                 reSetParam();
                 break;
-            case 102:
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT:
                 //手机号码获取匹配失败
                 phoneInfoBean = null;
                 isPullAgentPhone = false;
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);
                 break;
-            case 8:
+            case CabDeliveryPresenter.GET_USER_CONFIG:
                 //获取用户信息配置,失败
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);

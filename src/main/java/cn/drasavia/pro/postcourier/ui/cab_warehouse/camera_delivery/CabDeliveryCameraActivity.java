@@ -309,7 +309,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 }
                 break;
             // OCR upload
-            case 1:
+            case CabDeliveryPresenter.OCR_SUBMIT:
                 uploadResult = (UploadResult) t;
                 if (uploadResult == null
                         || TextUtils.isEmpty(uploadResult.exp_code)
@@ -342,7 +342,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 }
                 break;
             // delivery info submitted
-            case 4:
+            case CabDeliveryPresenter.DELIVERY_OPEN_CAB:
                 deliveryOrderInfo = (DeliveryOrderInfo) t;
                 if (deliveryOrderInfo == null) {
                     mPresenter.hideLoading(false);
@@ -357,7 +357,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 }
                 break;
             // open cabinet result
-            case 5:
+            case CabDeliveryPresenter.OPEN_CAB_RESULT:
                 cellInfoBean = (CellInfoBean) t;
                 // An incomplete result returns without hiding the loading view or cancelling the
                 // timer, so polling continues until a complete cell arrives or the countdown
@@ -377,7 +377,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 timeCancel();
                 break;
             // delivery confirmed
-            case 6:
+            case CabDeliveryPresenter.CONFIRM_DELIVERY:
                 DeliveryOrderInfo info = (DeliveryOrderInfo) t;
                 if (info != null) {
                     temporaryInfo.lastSuccOrderId = String.valueOf(info.id);
@@ -391,12 +391,12 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 mPresenter.getCabinetInfo(cabinetCode);
                 break;
             // Per-parcel state is dropped, and the cabinet is not reloaded.
-            case 7:
+            case CabDeliveryPresenter.CANCEL_DELIVERY:
                 mPresenter.hideLoading(false);
                 reSetParam();
                 break;
             // cabinet info
-            case 10:
+            case CabDeliveryPresenter.CELL_SUMMARY:
                 cabinetBean = (CabinetInfoBean) t;
                 temporaryInfo.cabinetBean = cabinetBean;
                 if (cabinetBean == null) {
@@ -413,7 +413,7 @@ public class CabDeliveryCameraActivity extends BaseCameraActivity implements Cab
                 }
                 break;
             // remote open succeeded
-            case 11:
+            case CabDeliveryPresenter.REMOTE_OPEN:
                 JlbApp.mApp.toast(getString(R.string.open_cab_success));
                 AlarmSoundUtil.getInstance().play(101);
                 lastSuccOrderId = "";

@@ -751,19 +751,19 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
     public void onSuccess(int callbackType, String info, Object o) {
         switch (callbackType) {
             case 0://下单
-                // Only a check result of 2, the check started from the float button or case 1283,
-                // goes on to place the order.
+                // Only a check result of 2, the check started from the float button or case
+                // NO_PHONE_DELIVERY, goes on to place the order.
                 if ((int) o == 2) {
                     mPresenter.showLoading();
                     submitDeliveryInfo();
                 }
                 break;
-            case 1283://投递柜检查
+            case CabDeliveryPresenter.NO_PHONE_DELIVERY://投递柜检查
                 isDeliveryNow = true;
                 checkDeliveryInfo();
                 mPresenter.deliveryCheck(2, checkMap);
                 break;
-            case 4:
+            case CabDeliveryPresenter.DELIVERY_OPEN_CAB:
                 deliveryOrderInfo = (DeliveryOrderInfo) o;
                 if (deliveryOrderInfo == null) {
                     isDeliveryNow = false;//投递柜中true:表示正在投递中
@@ -777,7 +777,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 time = getCountDownClock(deliveryOrderInfo.cellExpire == 0 ? 6000 : deliveryOrderInfo.cellExpire * 1000 + 1000);
                 time.startTime();
                 break;
-            case 10://刷新仓格状态
+            case CabDeliveryPresenter.CELL_SUMMARY://刷新仓格状态
                 this.cabinetBean = (CabinetInfoBean) o;
                 temporaryInfo.cabinetBean = this.cabinetBean;
                 // An empty cell list hides the grid and stops. A list with no idle cell only warns
@@ -797,7 +797,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 refreshCheckCellInfo();
                 cabCategoryAdapter.setNewInstance(cabinetBean.idleCellList);
                 break;
-            case 11://开箱成功
+            case CabDeliveryPresenter.REMOTE_OPEN://开箱成功
                 JlbApp.getApp().toast(getString(R.string.open_cab_success));
                 AlarmSoundUtil.getInstance().play(101);
                 // After a remote open the previous cell cannot be reopened, so the button is
@@ -807,7 +807,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 tv_common_right.setVisibility(View.GONE);
                 mPresenter.getCabinetInfo(cabinetCode);
                 break;
-            case 5://开箱结果
+            case CabDeliveryPresenter.OPEN_CAB_RESULT://开箱结果
                 cellInfoBean = (CellInfoBean) o;
                 // An incomplete result returns without stopping the clock, so polling continues
                 // until a full result arrives or the time runs out.
@@ -826,7 +826,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 // opened.
                 timeCancel();
                 break;
-            case 7://取消投递
+            case CabDeliveryPresenter.CANCEL_DELIVERY://取消投递
                 mPresenter.hideLoading(false);
                 isDeliveryNow = false;
                 // true means a full reset. false keeps the tracking number and company and clears
@@ -840,7 +840,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                     tv_customer_label.setVisibility(View.GONE);
                 }
                 break;
-            case 6://投递完成
+            case CabDeliveryPresenter.CONFIRM_DELIVERY://投递完成
                 DeliveryOrderInfo dataInfo = (DeliveryOrderInfo) o;
                 if (dataInfo != null) {
                     // Stores the finished order id so "打开上一格口" can reopen its cell, also across
@@ -854,7 +854,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 reSetParam();
                 mPresenter.getCabinetInfo(cabinetCode);
                 break;
-            case 102://快递公司手机号列表
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT://快递公司手机号列表
                 expressPhoneList = (List<ExpressPhoneInfoBean>) o;
                 // Matching runs one second later on the main thread through mHandler. An empty
                 // list ends the pulling state at once.
@@ -863,7 +863,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 else
                     isPullAgentPhone = false;
                 break;
-            case 8://获取用户配置信息
+            case CabDeliveryPresenter.GET_USER_CONFIG://获取用户配置信息
                 UserLabelBean bean = (UserLabelBean) o;
                 tv_customer_label.setVisibility(View.VISIBLE);
                 tv_customer_label.setText(bean.content + "");
@@ -882,7 +882,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);
                 autoOpenBox();
                 break;
-            case 3://识别成功
+            case CabDeliveryPresenter.GET_EXPRESS://识别成功
                 companyBean = (CourierCompanyBean) o;
                 Glide.with(this).load(!TextUtils.isEmpty(companyBean.logo) ? companyBean.logo : getDrawable(R.drawable.icon_company_default)).apply(new RequestOptions().override(200, 200)).into(iv_exp_logo);
                 tv_exp_name.setText(!TextUtils.isEmpty(companyBean.name) ? companyBean.name + "" : getString(R.string.define_company));
@@ -910,7 +910,7 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
         isDeliveryNow = false;//投递柜中true:表示正在投递中
         mPresenter.hideLoading(false);
         switch (errCode) {
-            case 2://未识别
+            case CabDeliveryPresenter.UN_MATCH_EXPRESS://未识别
                 AlarmSoundUtil.getInstance().play(104);
                 // errInfo carries the unrecognised code. It opens company selection only if it is
                 // a valid tracking number.
@@ -919,18 +919,18 @@ public class CabDeliveryScanPhoneActivity extends BaseOcrAndBarCodeActivity impl
                     IntentUtil.getInstance().startActivityResult(this, CourierCompanySelectActivity.class, mBundle, 100);
                 }
                 break;
-            case 9:
-            case 12:
+            case CabDeliveryPresenter.DELIVERY_FAILED:
+            case CabDeliveryPresenter.DELIVERY_ORDER_EXIST:
             case 11000:
                 reSetParam();
                 break;
-            case 102://匹配用户手机号失败
+            case CabDeliveryPresenter.GET_USER_PHONE_RESULT://匹配用户手机号失败
                 expressPhoneInfoBean = null;
                 isPullAgentPhone = false;
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);
                 break;
-            case 8://用户配置信息 没有在系统上配置用户标签
+            case CabDeliveryPresenter.GET_USER_CONFIG://用户配置信息 没有在系统上配置用户标签
                 tv_customer_label.setVisibility(View.GONE);
                 SoftKeyBoardUtil.getInstance().closeKeybord(this, et_phone_last);
                 // A missing label is not an error, so auto-open is still tried.
