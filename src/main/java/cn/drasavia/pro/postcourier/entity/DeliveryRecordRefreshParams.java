@@ -18,10 +18,10 @@ public class DeliveryRecordRefreshParams {
     private int daysStatus = 0;
     private String expressCompanyIds = "";
     /**
-     * Whatever DateUtils.getNinetyDate(-15) returns when this object is created; a long-lived
+     * Whatever DateUtils.getDateDaysFromToday(-15) returns when this object is created; a long-lived
      * instance keeps that value until setStartTime is called.
      */
-    private String startTime = DateUtils.getNinetyDate(-15);
+    private String startTime = DateUtils.getDateDaysFromToday(-15);
     /**
      * Fixed at construction too; it does not advance if the instance outlives the day.
      */

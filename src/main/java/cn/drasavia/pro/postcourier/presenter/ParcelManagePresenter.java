@@ -342,13 +342,13 @@ public class ParcelManagePresenter extends BasePresenter<ParcelManageContract.Vi
 
     public List<ScreenPopBean> getScreenDate(){
         List<ScreenPopBean> mData = new ArrayList<>();
-        // Only the first entry starts selected. getNinetyDate(-15) to today covers the last 15
+        // Only the first entry starts selected. getDateDaysFromToday(-15) to today covers the last 15
         // days plus today.
-        mData.add(new ScreenPopBean("近15天",true,DateUtils.getNinetyDate(-15),DateUtils.getTodayDate()));
+        mData.add(new ScreenPopBean("近15天",true,DateUtils.getDateDaysFromToday(-15),DateUtils.getTodayDate()));
         mData.add(new ScreenPopBean("今天",false,DateUtils.getTodayDate(),DateUtils.getTodayDate()));
         // Yesterday uses the same offset, -1, for both start and end, making a one-day range.
-        mData.add(new ScreenPopBean("昨天",false,DateUtils.getNinetyDate(-1),DateUtils.getNinetyDate(-1)));
-        mData.add(new ScreenPopBean("近7天",false,DateUtils.getNinetyDate(-7),DateUtils.getTodayDate()));
+        mData.add(new ScreenPopBean("昨天",false,DateUtils.getDateDaysFromToday(-1),DateUtils.getDateDaysFromToday(-1)));
+        mData.add(new ScreenPopBean("近7天",false,DateUtils.getDateDaysFromToday(-7),DateUtils.getTodayDate()));
         mData.add(new ScreenPopBean("本月",false,DateUtils.getNowMonthFirstDay(),DateUtils.getNowMonthLastDay()));
         // The custom entry has empty dates. They must be filled in before use.
         mData.add(new ScreenPopBean("自定义",false,"",""));

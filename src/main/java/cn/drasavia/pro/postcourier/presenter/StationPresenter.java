@@ -381,16 +381,16 @@ public class StationPresenter extends BasePresenter<StationContract.View> implem
 
     public List<ScreenBean> getScreenDate() {
         List<ScreenBean> list = new ArrayList<>();
-        list.add(new ScreenBean("全部", getNinetyDate(-89), getTodayDate(), true));
+        list.add(new ScreenBean("全部", getDateDaysFromToday(-89), getTodayDate(), true));
         list.add(new ScreenBean("今天", getTodayDate(), getTodayDate(), false));
-        list.add(new ScreenBean("昨天", getNinetyDate(-1), getNinetyDate(-1), false));
-        list.add(new ScreenBean("近7天", getNinetyDate(-7), getTodayDate(), false));
+        list.add(new ScreenBean("昨天", getDateDaysFromToday(-1), getDateDaysFromToday(-1), false));
+        list.add(new ScreenBean("近7天", getDateDaysFromToday(-7), getTodayDate(), false));
         list.add(new ScreenBean("本月", DateUtils.getNowMonthFirstDay(), DateUtils.getNowMonthLastDay(), false));
         list.add(new ScreenBean("自定义", "", "", false));
         return list;
     }
 
-    public String getNinetyDate(int day) {
+    public String getDateDaysFromToday(int day) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {

@@ -351,10 +351,10 @@ public class WalletPresenter extends BasePresenter<WalletContract.View>
         List<ScreenPopBean>lists=new ArrayList<>();
         // Counting offsets in days from today, -89 through today covers 90 days inclusive, and -6
         // through today covers 7.
-        ScreenPopBean bean1 = new ScreenPopBean("全部", true, DateUtils.getNinetyDate(-89),DateUtils.getTodayDate());
+        ScreenPopBean bean1 = new ScreenPopBean("全部", true, DateUtils.getDateDaysFromToday(-89),DateUtils.getTodayDate());
         ScreenPopBean bean2 = new ScreenPopBean("今天", false, DateUtils.getTodayDate(),DateUtils.getTodayDate());
-        ScreenPopBean bean3 = new ScreenPopBean("昨天", false, DateUtils.getNinetyDate(-1),DateUtils.getNinetyDate(-1));
-        ScreenPopBean bean4 = new ScreenPopBean("近7天", false, DateUtils.getNinetyDate(-6),DateUtils.getTodayDate());
+        ScreenPopBean bean3 = new ScreenPopBean("昨天", false, DateUtils.getDateDaysFromToday(-1),DateUtils.getDateDaysFromToday(-1));
+        ScreenPopBean bean4 = new ScreenPopBean("近7天", false, DateUtils.getDateDaysFromToday(-6),DateUtils.getTodayDate());
         ScreenPopBean bean5 = new ScreenPopBean("本月", false, DateUtils.getNowMonthFirstDay(),DateUtils.getNowMonthLastDay());
 
         // The custom entry carries empty start and end dates.

@@ -76,9 +76,9 @@ public class DateUtils {
 
     /**
      * 今天往前（负数）或往后（正数）day 天的日期，yyyy-MM-dd。
-     * For example, getNinetyDate(-1) is yesterday.
+     * For example, getDateDaysFromToday(-1) is yesterday.
      */
-    public static String getNinetyDate(int day) {
+    public static String getDateDaysFromToday(int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, day);
         return getDateToString(calendar.getTime(), YMD);

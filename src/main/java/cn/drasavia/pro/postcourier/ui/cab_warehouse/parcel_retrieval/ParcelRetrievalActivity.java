@@ -256,7 +256,7 @@ public class ParcelRetrievalActivity extends BaseQuickListActivity implements Pa
         } else {
             // The fixed status list is passed as is; the date range covers the last 90 days up to
             // today.
-            mPresenter.requestParcelList(etCode.getRealText(), cabinetCode, "6,2,1,-1", 0, 0, "", DateUtils.getNinetyDate(-90), DateUtils.getTodayDate(), page);
+            mPresenter.requestParcelList(etCode.getRealText(), cabinetCode, "6,2,1,-1", 0, 0, "", DateUtils.getDateDaysFromToday(-90), DateUtils.getTodayDate(), page);
         }
     }
 

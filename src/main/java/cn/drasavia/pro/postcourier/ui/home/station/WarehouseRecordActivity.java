@@ -131,7 +131,7 @@ public class WarehouseRecordActivity extends BaseListActivity implements Station
 
         dateAdapter.setData(mPresenter.getScreenDate());
         // This is the initial date range, used until the filter popup returns dates.
-        startTime = mPresenter.getNinetyDate(-2);
+        startTime = mPresenter.getDateDaysFromToday(-2);
         endTime = mPresenter.getTodayDate();
 
     }

@@ -95,7 +95,7 @@ public class WarehouseRecordQueryActivity extends BaseActivity implements Statio
         mPresenter = new StationPresenter(this);
         mPresenter.attachView(this);
         // The same 90 days as the "全部" choice of the record screen's filter.
-        startTime = mPresenter.getNinetyDate(-89);
+        startTime = mPresenter.getDateDaysFromToday(-89);
         endTime = mPresenter.getTodayDate();
     }
 

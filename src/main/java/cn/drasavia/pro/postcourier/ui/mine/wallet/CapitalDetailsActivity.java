@@ -86,7 +86,7 @@ public class CapitalDetailsActivity extends BaseListActivity implements WalletCo
         super.initData();
         mPresenter = new WalletPresenter(this);
         mPresenter.attachView(this);
-        startDate = DateUtils.getNinetyDate(-2);
+        startDate = DateUtils.getDateDaysFromToday(-2);
         endDate = DateUtils.getTodayDate();
         // The first load goes through autoRefresh, which calls onRefresh with page 1 and mID 0.
         smartRefresh.autoRefresh();
