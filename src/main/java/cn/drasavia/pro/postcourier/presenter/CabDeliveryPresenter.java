@@ -1171,9 +1171,7 @@ public class CabDeliveryPresenter extends BasePresenter<CabDeliveryContract.View
         // makes for 10010 below.
         if (baseResponse.code == 10010 && TextUtils.equals("6",map.get("expressId"))){
             if (!mReminderManager.shouldShowReminder()){
-                if (isViewAttached()) {
-                    mView.onSuccess(DELIVERY_CHECK, "", checkStep);
-                }
+                mView.onSuccess(DELIVERY_CHECK, "", checkStep);
                 return;
             }
         }
