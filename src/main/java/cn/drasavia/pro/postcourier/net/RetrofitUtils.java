@@ -183,13 +183,15 @@ public class RetrofitUtils {
         for (Map.Entry<String, String> mapEntity : entrySet) {
             builder.add(mapEntity.getKey(), mapEntity.getValue());
         }
+        // A multipart body goes on as it is; any other body is replaced by the signed form.
+        RequestBody newBody = body instanceof MultipartBody ? body : builder.build();
         //添加
         if (loginUserResp != null) {
             // The SessionId header set here is kept, because the next line builds its POST from
             // this request.
-            request = request.newBuilder().header("SessionId", loginUserResp.sessionId + "").post(body instanceof MultipartBody ? body : builder.build()).build();
+            request = request.newBuilder().header("SessionId", loginUserResp.sessionId + "").post(newBody).build();
         }
-        return chain.proceed(request.newBuilder().post(body instanceof MultipartBody ? body : builder.build()).build());
+        return chain.proceed(request.newBuilder().post(newBody).build());
     }
 
     /*加入通用参数*/
