@@ -107,7 +107,6 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
     private boolean isWindowFocus = true;
 
     private String detectQrCode = null;
-    private String[] detectQrCodeArr = null;
 
     /**
      * Starting zoom. It is reapplied on every openCamera, so a zoom chosen by tapping survives
@@ -242,8 +241,7 @@ public class BaseOcrAndBarCodeActivity extends BaseActivity implements IBarCodeA
                         scanBitmap = ImageUtil.getInstatce().saveImageSpeedModel(BaseOcrAndBarCodeActivity.this, frame, mSouceImgFile);
 
                         //二维码/条形码的识别
-                        String[] codes = detectQrCodeArr
-                                = OcrService.service == null ? null : OcrService.service.detectQrCodeArr(new YuvImage(frame.getImage(), ImageFormat.NV21, frame.getSize().width, frame.getSize().height, null), isCanScanQrCode());
+                        String[] codes = OcrService.service == null ? null : OcrService.service.detectQrCodeArr(new YuvImage(frame.getImage(), ImageFormat.NV21, frame.getSize().width, frame.getSize().height, null), isCanScanQrCode());
                         // A null array means no code was found. Results are used only while the
                         // subclass's barcode field is empty. One code goes straight to
                         // onReadBarcode; several open the picker dialog.
