@@ -1566,7 +1566,7 @@ final class BackendState {
     }
 
     private static final class BatchSeed {
-        /** Seconds a batch-opened cell stays open (CabOpenCellResult.expire) unless reset. */
+        /** Seconds a batch-opened cell stays open unless reset; CabOpenCellResult.expire is when that ends. */
         int cellExpire;
         /** Seconds after a close-feedback delivery during which it may be cancelled. */
         int cancelSeconds;

@@ -86,7 +86,7 @@ final class BatchHandlers {
                         "occupyTime", BackendState.now(), "updateTime", BackendState.now()));
             }
         }
-        return Reply.ok(Reply.obj("expire", s.batchCellExpire, "cellIds", ids.toString(), "cellList", cells));
+        return Reply.ok(Reply.obj("expire", now + s.batchCellExpire * 1000L, "cellIds", ids.toString(), "cellList", cells));
     }
 
     /** The courier's cells named in cellCodes stay open for the full time again. */

@@ -18,7 +18,7 @@ public class CabOpenCellResult implements Parcelable {
      * cellList : [{"status":0,"slaveCode":"ABCD","code":11,"updateUser":0,"occupyUid":0,"occupyTime":"2020-05-15 11:09:58","occupyType":0,"updateTime":"2020-05-15 11:09:59","height":46.0,"width":60.0,"length":60.0,"valid":1,"open_status":0,"appointmentId":0,"position":1,"cabinetId":23,"type":1,"id":1,"slaveType":1,"desc":""}]
      */
 
-    public int expire;
+    public long expire;
     /**
      * The cell ids are kept as one comma-separated string, as in "1,2,a,b", so entries are not
      * limited to numbers.
@@ -31,7 +31,7 @@ public class CabOpenCellResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(expire);
+        dest.writeLong(expire);
         dest.writeString(cellIds);
         // A typed list writes no class names, so the reader must use ListBean.CREATOR. Changing
         // the element type needs both sides changed.
@@ -39,7 +39,7 @@ public class CabOpenCellResult implements Parcelable {
     }
 
     protected CabOpenCellResult(Parcel in) {
-        expire = in.readInt();
+        expire = in.readLong();
         cellIds = in.readString();
         // Reads must follow the write order: expire, cellIds, then the list.
         cellList = in.createTypedArrayList(ListBean.CREATOR);
