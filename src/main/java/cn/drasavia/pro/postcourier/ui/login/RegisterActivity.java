@@ -195,13 +195,6 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
     }
 
     @Override
-    protected void onStop() {
-        // Stops the countdown whenever the screen stops being visible.
-        countDownClock.cancel();
-        super.onStop();
-    }
-
-    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -229,6 +222,8 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
 
     @Override
     protected void onDestroy() {
+        // The countdown keeps running while another screen, such as the company picker, is on top.
+        countDownClock.cancel();
         mPresenter.detachView();
         super.onDestroy();
     }

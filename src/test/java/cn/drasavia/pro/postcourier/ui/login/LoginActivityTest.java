@@ -114,7 +114,12 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCodeAndCompanyOpensMain() {
-        RegisterActivity register = follow(openLogin(), "注册账号", RegisterActivity.class);
+        LoginActivity login = openLogin();
+        clickText(root(login), "注册账号");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class, activityClass(next));
+        org.robolectric.android.controller.ActivityController<RegisterActivity> screen = launch(RegisterActivity.class, next);
+        RegisterActivity register = screen.get();
         assertEquals("注册", ((android.widget.TextView) register.findViewById(R.id.common_title)).getText().toString());
         tap(register.findViewById(R.id.cb_check_protocol));
         type(register, R.id.et_phone, "13911112222");
@@ -125,6 +130,7 @@ public class LoginActivityTest extends AppTestBase {
         type(register, R.id.et_name, "周师傅");
 
         tap(register.findViewById(R.id.tv_express));
+        screen.pause().stop();
         ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(CourierCompanySelectActivity.class, activityClass(pick.intent));
         assertEquals(CourierCompanySelectActivity.class, activityClass(shadowOf(register).getNextStartedActivity()));
@@ -134,6 +140,10 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(register).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("圆通速递", ((android.widget.TextView) register.findViewById(R.id.tv_express)).getText().toString());
+        screen.restart().resume();
+        idleFor(60_000);
+        assertTrue(register.findViewById(R.id.btn_get_verification).isEnabled());
+        assertEquals("重新发送", ((android.widget.TextView) register.findViewById(R.id.btn_get_verification)).getText().toString());
 
         tap(register.findViewById(R.id.bt_define));
         assertEquals(MainUiActivity.class, activityClass(waitForNextScreen(register)));
