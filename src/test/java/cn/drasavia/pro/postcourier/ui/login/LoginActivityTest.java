@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +47,11 @@ public class LoginActivityTest extends AppTestBase {
 
 
     /** Opens the screen that the login screen starts from the link with this text. */
-    private <T extends android.app.Activity> T follow(LoginActivity login, String link, Class<T> type) {
+    private <T extends android.app.Activity> ActivityController<T> follow(LoginActivity login, String link, Class<T> type) {
         clickText(root(login), link);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(type, activityClass(next));
-        return launch(type, next).get();
+        return launch(type, next);
     }
 
     /** Logs in on a fresh login screen; true when the main screen followed. */
@@ -114,11 +115,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCodeAndCompanyOpensMain() {
-        LoginActivity login = openLogin();
-        clickText(root(login), "注册账号");
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class, activityClass(next));
-        org.robolectric.android.controller.ActivityController<RegisterActivity> screen = launch(RegisterActivity.class, next);
+        ActivityController<RegisterActivity> screen = follow(openLogin(), "注册账号", RegisterActivity.class);
         RegisterActivity register = screen.get();
         assertEquals("注册", ((android.widget.TextView) register.findViewById(R.id.common_title)).getText().toString());
         tap(register.findViewById(R.id.cb_check_protocol));
@@ -153,7 +150,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void wrongSmsCodeIsRefused() {
-        RegisterActivity register = follow(openLogin(), "注册账号", RegisterActivity.class);
+        RegisterActivity register = follow(openLogin(), "注册账号", RegisterActivity.class).get();
         tap(register.findViewById(R.id.cb_check_protocol));
         type(register, R.id.et_phone, "13911113333");
         tap(register.findViewById(R.id.btn_get_verification));
@@ -172,7 +169,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordIsResetBySmsCode() {
-        UpdatePasswordActivity reset = follow(openLogin(), "忘记密码", UpdatePasswordActivity.class);
+        UpdatePasswordActivity reset = follow(openLogin(), "忘记密码", UpdatePasswordActivity.class).get();
         type(reset, R.id.et_phone, "13800000002");
         tap(reset.findViewById(R.id.btn_get_verification));
         waitFor("the code", () -> backend.lastSmsCode("13800000002") != null);
